@@ -1,4 +1,4 @@
-package com.EldaLio.image.share;
+package com.EldaLio.remote.retrofit.util;
 
 import com.EldaLio.constant.AppKeys;
 import com.EldaLio.tools.Md5Util;
@@ -13,12 +13,12 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class NetUtils {
+public class TransformUtil {
     /**
      * Builds "k1=v1&k2=v2&sign=S" with keys in sorted order and values URL-encoded, then encrypts
      * the whole string with key. Returns null if encryption throws.
      */
-    public static String buildSignedParams(HashMap<String, Object> params, String key) {
+    public static String getParams(HashMap<String, Object> params, String key) {
         Object[] array = params.keySet().toArray();
         Arrays.sort(array);
         StringBuilder joinedParams = new StringBuilder();
