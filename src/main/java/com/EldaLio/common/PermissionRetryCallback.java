@@ -1,8 +1,8 @@
 package com.EldaLio.common;
 
-import com.EldaLio.tools.PermissionUtil;
+import com.EldaLio.utils.PermissionsUtil;
 
-class PermissionRetryCallback implements PermissionUtil.PermissionListener {
+class PermissionRetryCallback implements PermissionsUtil.IOnPermissionCallback {
 
     final SmsPermissionCallback parent;
 
@@ -11,12 +11,12 @@ class PermissionRetryCallback implements PermissionUtil.PermissionListener {
     }
 
     @Override
-    public void onGranted() {
+    public void onPermissionGranted() {
         parent.observer.checkPermissionResult = true;
     }
 
     @Override
-    public void onDenied() {
+    public void onPermissionDenied() {
         // A second denial only records false. No further request is made.
         parent.observer.checkPermissionResult = false;
     }

@@ -2,9 +2,9 @@ package com.EldaLio.common;
 
 import android.app.Activity;
 
-import com.EldaLio.tools.PermissionUtil;
+import com.EldaLio.utils.PermissionsUtil;
 
-class SmsPermissionCallback implements PermissionUtil.PermissionListener {
+class SmsPermissionCallback implements PermissionsUtil.IOnPermissionCallback {
 
     final BaseMessageContentObserver observer;
 
@@ -13,15 +13,15 @@ class SmsPermissionCallback implements PermissionUtil.PermissionListener {
     }
 
     @Override
-    public void onGranted() {
+    public void onPermissionGranted() {
         observer.checkPermissionResult = true;
     }
 
     @Override
-    public void onDenied() {
+    public void onPermissionDenied() {
         observer.checkPermissionResult = false;
         // On denial the permission is requested once more with a rationale. mContext must be an
         // Activity for this cast.
-        PermissionUtil.requestPermission((Activity) observer.mContext, "拒绝该权限，将无法使用验证码自动填充功能", "android.permission.READ_SMS", new PermissionRetryCallback(this));
+        PermissionsUtil.remindPermissionUsage((Activity) observer.mContext, "拒绝该权限，将无法使用验证码自动填充功能", "android.permission.READ_SMS", new PermissionRetryCallback(this));
     }
 }

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.EldaLio.util.ResourceUtil;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.util.StringUtils;
 
 /**
@@ -30,7 +30,7 @@ public class WebDialog extends Dialog implements View.OnClickListener{
     private String title;
     public WebDialog(Context context,String title,String url,ClickListener listener) {
         // The theme is the style named "OkGame_Dialog_theme", looked up by name at runtime.
-        this(context, ResourceUtil.getResourceId(context,"OkGame_Dialog_theme","style"),title,url,listener);
+        this(context, MResources.resourceId(context,"OkGame_Dialog_theme","style"),title,url,listener);
 
     }
 
@@ -42,7 +42,7 @@ public class WebDialog extends Dialog implements View.OnClickListener{
         this.listener =   listener;
         // The layout is inflated at construction, but its child views are looked up only in
         // onCreate, after setContentView.
-        contentView = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context,"l_dialog_web","layout"),null);
+        contentView = LayoutInflater.from(context).inflate(MResources.resourceId(context,"l_dialog_web","layout"),null);
 
     }
 
@@ -65,9 +65,9 @@ public class WebDialog extends Dialog implements View.OnClickListener{
         setContentView(contentView);
         // The layout must contain these three ids; a missing one leaves the field null and the
         // calls below throw.
-        webView =  findViewById(ResourceUtil.getResourceId(context,"webview","id"));
-        closeButton =findViewById(ResourceUtil.getResourceId(context,"l_dialog_web_close","id"));
-        titleView = findViewById(ResourceUtil.getResourceId(context,"l_dialog_web_title","id"));
+        webView =  findViewById(MResources.resourceId(context,"webview","id"));
+        closeButton =findViewById(MResources.resourceId(context,"l_dialog_web_close","id"));
+        titleView = findViewById(MResources.resourceId(context,"l_dialog_web_title","id"));
         closeButton.setOnClickListener(this);
         titleView.setText(title);
         WebSettings ws =webView.getSettings();

@@ -3,7 +3,7 @@ package com.EldaLio.image.share;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.EldaLio.tools.LogUtil;
+import com.EldaLio.utils.LLog;
 import com.EldaLio.wight.Loading.LoadingDialog;
 
 import java.io.InputStream;
@@ -68,7 +68,7 @@ class ShareImageCallback implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        LogUtil.print("RetrofitUtil -> 下载图片失败。");
+        LLog.e("RetrofitUtil -> 下载图片失败。");
         if (dialog !=null){
             dialog.dismiss();
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.EldaLio.helper.ActivityHelper;
-import com.EldaLio.helper.ResourceUtil;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.module.BackStackFragment;
 import com.EldaLio.module.BaseActivity;
 import com.EldaLio.module.FragmentHost;
@@ -32,7 +32,7 @@ public class AccountPhoneActivity extends BaseActivity implements FragmentHost {
     @Override
     public int getContentViewId() {
 
-        return ResourceUtil.getResourceId(this,"l_activity_login_base","layout");
+        return MResources.resourceId(this,"l_activity_login_base","layout");
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AccountPhoneActivity extends BaseActivity implements FragmentHost {
             int showPage = content.getInt(SHOW_PAGW);
             String message = content.getString(PASS_TEXT);
 
-            int containerId = ResourceUtil.getResourceId(this, "contentFrame", "id");
+            int containerId = MResources.resourceId(this, "contentFrame", "id");
             switch (showPage) {
                 // 账号登录页面
                 case 3: {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.EldaLio.helper.ActivityHelper;
-import com.EldaLio.helper.ResourceUtil;
+import com.EldaLio.utils.MResources;
 import com.EldaLio.module.BackStackFragment;
 import com.EldaLio.module.BaseActivity;
 import com.EldaLio.module.FragmentHost;
@@ -28,7 +28,7 @@ public class SwitchAccountActivity extends BaseActivity implements FragmentHost 
     @Override
     public int getContentViewId() {
 
-        return ResourceUtil.getResourceId(this,"l_activity_login_base","layout");
+        return MResources.resourceId(this,"l_activity_login_base","layout");
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SwitchAccountActivity extends BaseActivity implements FragmentHost 
         Bundle content = getIntent().getExtras();
         if (content != null) {
             int showPage = content.getInt(SHOW_PAGW);
-            int containerId = ResourceUtil.getResourceId(this, "contentFrame", "id");
+            int containerId = MResources.resourceId(this, "contentFrame", "id");
             switch (showPage) {
                 case 1:
                     SwitchAccountFragment switchAccountFragment = new SwitchAccountFragment();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 
-import com.EldaLio.util.ResourceUtil;
+import com.EldaLio.utils.MResources;
 
 /**
  * 弹跳动画Dialog
@@ -32,8 +32,8 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // The layout must contain a view with id "loadview". loadingView stays null until onCreate
         // runs.
-        setContentView(ResourceUtil.getLayoutId(context,"l_dialog_loadview"));
-        loadingView = findViewById(ResourceUtil.getViewId(context,"loadview"));
+        setContentView(MResources.getLayoutId(context,"l_dialog_loadview"));
+        loadingView = findViewById(MResources.getId(context,"loadview"));
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -535,6 +535,7 @@ public class OkGameLoadingView extends View {
  */
 
     public void startLoading() {
+        if (shape == ShapeState.NORMAL) setCurrentShape(ShapeState.O_TO_POINT);
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {

@@ -1,0 +1,7 @@
+package com.EldaLio.common;
+
+/**
+ * Unity 广告回调（广告接口为空实现）
+ */
+public interface OnUnityAdsListener {
+}

@@ -1,0 +1,28 @@
+package com.EldaLio.module;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+
+/**
+ * Base of the SDK's own screens: shows getContentViewId() and adds page fragments under their tags.
+ */
+public abstract class BaseActivity extends Activity {
+
+    public abstract int getContentViewId();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getContentViewId());
+    }
+
+    /**
+     * Adds the fragment to the container under its tag, the one the activities' back-key checks look for.
+     */
+    protected void addFragmentToActivity(FragmentManager fragmentManager, Fragment fragment, int frameId) {
+        String tag = fragment instanceof BackStackFragment ? ((BackStackFragment) fragment).getFragmentTag() : null;
+        fragmentManager.beginTransaction().add(frameId, fragment, tag).commit();
+    }
+}

@@ -1,0 +1,19 @@
+package com.EldaLio.wight.Loading;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class ArcShrinkEndListener extends AnimatorListenerAdapter {
+    final OkGameLoadingView owner;
+
+    ArcShrinkEndListener(OkGameLoadingView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Reset before the state change so that O_POINT_MOVE_TO_CENTER starts its own animation.
+        owner.running = false;
+        owner.setCurrentShape(OkGameLoadingView.ShapeState.O_POINT_MOVE_TO_CENTER);
+    }
+}

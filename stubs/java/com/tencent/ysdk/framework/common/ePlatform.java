@@ -1,0 +1,6 @@
+/* Stand-in for the sign-in/billing host SDK: not the real one; written from its callers in this project. */
+package com.tencent.ysdk.framework.common;
+
+public enum ePlatform {
+    QQ, WX
+}

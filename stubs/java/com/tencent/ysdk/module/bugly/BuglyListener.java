@@ -1,0 +1,8 @@
+/* Stand-in for the sign-in/billing host SDK: not the real one; written from its callers in this project. */
+package com.tencent.ysdk.module.bugly;
+
+public interface BuglyListener {
+    String OnCrashExtMessageNotify();
+
+    byte[] OnCrashExtDataNotify();
+}

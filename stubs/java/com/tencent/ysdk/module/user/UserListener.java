@@ -1,0 +1,10 @@
+/* Stand-in for the sign-in/billing host SDK: not the real one; written from its callers in this project. */
+package com.tencent.ysdk.module.user;
+
+public interface UserListener {
+    void OnLoginNotify(UserLoginRet ret);
+
+    void OnWakeupNotify(WakeupRet ret);
+
+    void OnRelationNotify(UserRelationRet ret);
+}
