@@ -3,17 +3,19 @@ package com.EldaLio.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.EldaLio.common.IShareCallback;
 import com.EldaLio.common.Lgame;
 import com.EldaLio.config.AppConfig;
+import com.EldaLio.module.point.FloatMangerTest;
 import com.EldaLio.tools.crypto.CipherUtil;
 import com.EldaLio.user.UserManager;
-import com.EldaLio.utils.DialogUtil;
 import com.EldaLio.utils.MResources;
 
 import org.junit.After;
@@ -23,13 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.concurrent.Callable;
 
@@ -41,7 +43,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,15 +66,7 @@ public class LSDKShareTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Field f : DialogUtil.class.getDeclaredFields()) {
-            if (!f.getType().isPrimitive()) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-        Field instance = LSDK.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        FloatMangerTest.resetStatics();
         server = new MockWebServer();
         server.start();
         AppConfig.baseUrl = server.url("/").toString();
@@ -91,9 +84,10 @@ public class LSDKShareTest {
         return new MockResponse().setBody("{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}");
     }
 
-    private void enqueueImage(String key, MockResponse image) throws Exception {
-        server.enqueue(reply("{\"shareId\":\"s9\",\"title\":\"T\",\"content\":\"C\",\"url\":\"http://127.0.0.1/g\",\"" + key
-                + "\":\"" + server.url("/img.png") + "\"}"));
+    /** The share / public-account reply pointing at /img.png, then the image reply. */
+    private void enqueueImage(MockResponse image) {
+        server.enqueue(reply("{\"shareId\":\"s9\",\"title\":\"T\",\"content\":\"C\",\"url\":\"http://127.0.0.1/g\",\"image\":\""
+                + server.url("/img.png") + "\"}"));
         server.enqueue(image);
     }
 
@@ -126,18 +120,20 @@ public class LSDKShareTest {
 
     @Test
     public void qqShareSendsDownloadedImage_thenLogsAndReportsSuccess() throws Exception {
-        enqueueImage("image", png());
+        enqueueImage(png());
         server.enqueue(reply("{}"));
         Lgame.share(activity, callback);
         awaitDialog("id_share_to_qq").findViewById(MResources.getId(activity, "id_share_to_qq")).performClick();
 
         final ShadowActivity shadow = shadowOf(activity);
-        await(() -> shadow.peekNextStartedActivityForResult() != null);
+        await(() -> shadow.peekNextStartedActivityForResult() != null || fail != null);
+        assertNull(fail, fail);
         ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
         Intent intent = started.intent;
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("com.tencent.mobileqq", intent.getPackage());
-        assertNotNull(intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(3, BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream)).getHeight());
         assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/g"));
         assertEquals("/sdk/share", server.takeRequest().getPath());
         assertEquals("/img.png", server.takeRequest().getPath());
@@ -153,7 +149,8 @@ public class LSDKShareTest {
 
     @Test
     public void badImageBodyReachesOnFail() throws Exception {
-        enqueueImage("image", new MockResponse().setBody("not an image"));
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        enqueueImage(new MockResponse().setBody("not an image"));
         Lgame.share(activity, callback);
         awaitDialog("id_share_to_qq").findViewById(MResources.getId(activity, "id_share_to_qq")).performClick();
         await(() -> fail != null);
@@ -164,7 +161,7 @@ public class LSDKShareTest {
 
     @Test
     public void publicAccountShowsImage_andSaveWritesFile() throws Exception {
-        enqueueImage("image", png());
+        enqueueImage(png());
         Lgame.wxPublicAccount(activity);
         Dialog dialog = awaitDialog("id_dialog_public_account_img");
         ImageView image = (ImageView) dialog.findViewById(MResources.getId(activity, "id_dialog_public_account_img"));

@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the SDK's servers (the SDK backend RetrofitUtil calls and the aggregator backend of
  * LWConstants.URL): not the real services; written from the SDK's calls. Keeps everything in memory.
- * Args: [port=8686] [appKey=testAppKey] [channel=YSDK] [gameSecret=testSecret] [name:password ...]
+ * Args: [port=8686] [appKey=testAppKey] [channel=YSDK] [gameSecret=testSecret] [name:password ...];
+ * channel "A/B" answers init with A and orders with B.
  */
 public class StubServer implements HttpHandler {
     final String appKey, channel, secret, base;
@@ -119,7 +120,7 @@ public class StubServer implements HttpHandler {
         switch (path) {
             case "init":
                 return ok(map("QQ", "800000001", "Phone", "400-000-0000", "QQGroup", "100000001", "Agreement", base + "doc/agreement",
-                        "Privacy", base + "doc/privacy", "Login", "true", "onlineTime", 0, "Channel", channel,
+                        "Privacy", base + "doc/privacy", "Login", "true", "onlineTime", 0, "Channel", channel.split("/")[0],
                         "Notice", map("notice", 1, "content", ""), "Update", map("update", 0, "url", "", "content", "", "version", p.get("gameVer")),
                         "Patch", map("version", 0)));
             case "fuseLogin":
@@ -146,7 +147,7 @@ public class StubServer implements HttpHandler {
                 if (!m.find()) return fail("unknown goods " + p.get("goodsCode"));
                 d.put("orderId", p.get("billNo") + "-" + (++seq));
                 d.put("amount", Integer.parseInt(m.group(1)) + ".00");
-                d.put("channel", channel);
+                d.put("channel", channel.substring(channel.indexOf('/') + 1));
                 d.put("productName", p.get("goodsCode"));
                 d.put("fusePay", map("ratio", "10"));
                 d.put("payTypes", Arrays.asList(map("id", 1, "value", "支付宝", "select", true), map("id", 2, "value", "微信"),

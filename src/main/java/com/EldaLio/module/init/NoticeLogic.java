@@ -23,7 +23,6 @@ public class NoticeLogic {
                 listener.onSting("success");
             }
         });
-        dialog.setCancelable(false);
         dialog.show();
     }
 

@@ -3,6 +3,7 @@ package com.EldaLio.module.init;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -11,6 +12,8 @@ import com.EldaLio.common.InitListener;
 import com.EldaLio.common.Lgame;
 import com.EldaLio.config.AppConfig;
 import com.EldaLio.tools.crypto.CipherUtil;
+import com.EldaLio.utils.MResources;
+import com.EldaLio.wight.WebDialog;
 import com.prinodor.baselibrary.interfaces.LWCallBackListener;
 import com.prinodor.lssuedsdk.LWSDK;
 
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -69,6 +73,7 @@ public class InitDataTest {
         AppConfig.baseUrl = server.url("/").toString();
         AppConfig.isInit = false;
         AppConfig.isFusion = false;
+        Lgame.setWelcome(true);
         Application app = RuntimeEnvironment.getApplication();
         Bundle meta = new Bundle();
         meta.putString("ky_app_id", "1001");
@@ -143,6 +148,31 @@ public class InitDataTest {
         idleUntil(null);
         assertEquals("fail:app closed", heard.get(0));
         assertFalse(AppConfig.isInit);
+    }
+
+    @Test
+    public void noticeAndOptionalUpdateReportSuccessOnlyWhenClosed() throws Exception {
+        initReply = INIT_OK.replace("\"notice\":1,\"content\":\"\"", "\"notice\":0,\"content\":\"<b>hi</b>\"")
+                .replace("\"update\":0", "\"update\":1");
+        Lgame.init(activity, "1001", "appkey1001", recorder());
+        long end = System.currentTimeMillis() + 10000;
+        // welcome splash, notice, update offer
+        while (ShadowDialog.getShownDialogs().size() < 3) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(heard.isEmpty());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(MResources.getId(activity, "l_dialog_tip_cancel")).performClick();
+        assertEquals("[ok:success]", heard.toString());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof WebDialog) {
+                d.findViewById(MResources.getId(activity, "l_dialog_web_close")).performClick();
+                assertFalse(d.isShowing());
+            }
+        }
+        assertEquals("[ok:success, ok:success]", heard.toString());
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,9 +39,9 @@ public class FloatMangerTest {
     private Activity activity;
 
     /** Clears the singletons and DialogUtil's built-once dialogs left by other tests. */
-    static void resetStatics() throws Exception {
+    public static void resetStatics() throws Exception {
         for (Field f : DialogUtil.class.getDeclaredFields()) {
-            if (!f.getType().isPrimitive() && !f.getType().isInterface()) {
+            if (!f.getType().isPrimitive()) {
                 f.setAccessible(true);
                 f.set(null, null);
             }
@@ -90,7 +89,7 @@ public class FloatMangerTest {
     }
 
     @Test
-    public void confirmedHideStaysHiddenOnResume_andShakeBringsBallBack() {
+    public void confirmedHideStaysHiddenOnResume_andShakeBringsBallBack() throws Exception {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSm = shadowOf(sm);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -105,7 +104,7 @@ public class FloatMangerTest {
         assertEquals(1, shadowSm.getListeners().size());
 
         shadowSm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 0}).build());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Thread.sleep(150); // the listener skips samples under 100 ms apart
         shadowSm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{60, 0, 0}).build());
         assertEquals(View.VISIBLE, ball().getVisibility());
         assertTrue(shadowSm.getListeners().isEmpty());

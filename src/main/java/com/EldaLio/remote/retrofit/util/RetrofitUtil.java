@@ -1,8 +1,13 @@
 package com.EldaLio.remote.retrofit.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.EldaLio.config.AppConfig;
 
 import org.json.JSONObject;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -59,6 +64,13 @@ public class RetrofitUtil {
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
+                // Call callbacks (downloadImage) on the main thread, off a device as on one.
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
                 .build()
                 .create(Api.class);
     }
