@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -92,6 +93,16 @@ public class PaymentTest {
         assertTrue(done.call());
     }
 
+    /** The next request; the main looper runs meanwhile (dialogs post their dismiss listeners). */
+    private RecordedRequest take() throws Exception {
+        RecordedRequest request = null;
+        for (int i = 0; i < 500 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            request = server.takeRequest(10, TimeUnit.MILLISECONDS);
+        }
+        return request;
+    }
+
     private void pay() {
         PaymentInfo info = new PaymentInfo();
         info.setBillNo("b1");
@@ -109,7 +120,7 @@ public class PaymentTest {
         server.enqueue(reply(String.format(FUSION_ORDER, "o1")));
         pay();
         await(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("/sdk/order", server.takeRequest().getPath());
+        assertEquals("/sdk/order", take().getPath());
         assertTrue(stored().isEmpty());
         assertEquals(1, server.getRequestCount());
     }
@@ -126,8 +137,8 @@ public class PaymentTest {
         assertEquals(1, rows.size());
         assertEquals("o2", rows.get(0).getOrderId());
         assertEquals("u1", rows.get(0).getUserCode());
-        server.takeRequest();
-        RecordedRequest callback = server.takeRequest();
+        take();
+        RecordedRequest callback = take();
         assertEquals("/sdk/ysdkCallback", callback.getPath());
         assertTrue(callback.getBody().readUtf8().contains("uid=u1"));
 
@@ -184,7 +195,7 @@ public class PaymentTest {
         assertTrue(((PayTypeDao) list.getAdapter().getItem(1)).isSelect());
         assertFalse(((PayTypeDao) list.getAdapter().getItem(0)).isSelect());
 
-        server.takeRequest();
+        take();
         for (final boolean done : new boolean[]{false, true}) {
             server.enqueue(reply("{\"url\":\"http://127.0.0.1/pay\"}"));
             server.enqueue(reply("{\"orderId\":\"o3\",\"paid\":" + done + "}"));
@@ -192,8 +203,8 @@ public class PaymentTest {
             cashier.findViewById(MResources.getId(cashier, "l_pay_button")).performClick();
             await(() -> ShadowDialog.getLatestDialog() instanceof WebDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(MResources.getId(cashier, "l_dialog_web_close")).performClick();
-            assertEquals("/sdk/pay/wechat", server.takeRequest().getPath());
-            assertEquals("/sdk/checkOrder", server.takeRequest().getPath());
+            assertEquals("/sdk/pay/wechat", take().getPath());
+            assertEquals("/sdk/checkOrder", take().getPath());
             if (!done) {
                 await(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
                 assertFalse(cashier.isFinishing());
