@@ -1,5 +1,6 @@
 package com.EldaLio.sdk;
 
+import java.util.concurrent.TimeUnit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -135,13 +136,13 @@ public class LSDKShareTest {
         Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(3, BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(stream)).getHeight());
         assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/g"));
-        assertEquals("/sdk/share", server.takeRequest().getPath());
-        assertEquals("/img.png", server.takeRequest().getPath());
+        assertEquals("/sdk/share", server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        assertEquals("/img.png", server.takeRequest(10, TimeUnit.SECONDS).getPath());
 
         Lgame.onActivityResult(activity, started.requestCode, Activity.RESULT_CANCELED, null);
         await(() -> success != null);
         assertEquals("qq", success);
-        RecordedRequest log = server.takeRequest();
+        RecordedRequest log = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/sdk/shareLog", log.getPath());
         String sent = data(log);
         assertTrue(sent, sent.contains("shareId=s9") && sent.contains("style=qq") && sent.contains("userCode=u1"));
@@ -166,7 +167,7 @@ public class LSDKShareTest {
         Dialog dialog = awaitDialog("id_dialog_public_account_img");
         ImageView image = (ImageView) dialog.findViewById(MResources.getId(activity, "id_dialog_public_account_img"));
         assertEquals(3, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
-        assertEquals("/sdk/publicAccount", server.takeRequest().getPath());
+        assertEquals("/sdk/publicAccount", server.takeRequest(10, TimeUnit.SECONDS).getPath());
 
         dialog.findViewById(MResources.getId(activity, "id_dialog_public_account_save")).performClick();
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Lgame").listFiles();

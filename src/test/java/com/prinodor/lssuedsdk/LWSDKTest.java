@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
@@ -197,6 +198,23 @@ public class LWSDKTest {
         assertEquals("您已取消授权", ShadowToast.getTextOfLatestToast());
         openedLoginScreen(screen);
         assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void aSavedLoginSignsInAgainWithoutTheScreenOncePerProcess() throws Exception {
+        Field autoLogin = Lgame.class.getDeclaredField("isAutoLogin");
+        autoLogin.setAccessible(true);
+        autoLogin.set(null, true);
+        tap(initAndOpenLogin(), "qq_login");
+        idleUntil(1, null);
+        sdk.login(activity, null);
+        idleUntil(2, null);
+        assertEquals("UC2", ((JSONObject) heard.get(1)).getJSONObject("ext_info").getString("UserCode"));
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+        sdk.login(activity, null);
+        openedLoginScreen(activity);
     }
 
     @Test

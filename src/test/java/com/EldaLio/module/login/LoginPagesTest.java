@@ -1,5 +1,6 @@
 package com.EldaLio.module.login;
 
+import java.util.concurrent.TimeUnit;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -147,7 +148,7 @@ public class LoginPagesTest {
 
         click(activity, "l_account_login_btn");
 
-        assertEquals("/sdk/login", server.takeRequest().getPath());
+        assertEquals("/sdk/login", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals("alice", loggedIn.getUserName());
         assertEquals("u1", UserManager.getInstance().getUser().getUid());
         assertTrue(activity.isFinishing());
@@ -180,7 +181,7 @@ public class LoginPagesTest {
         assertEquals("13800000000", edit(activity, "l_mobile_login_num").getText().toString());
 
         click(activity, "l_mobile_login_get_code");
-        assertEquals("/sdk/verify", server.takeRequest().getPath());
+        assertEquals("/sdk/verify", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_SMS, ask.requestedPermissions[0]);
         // The player allows it; the game hands the answer on.
@@ -194,7 +195,7 @@ public class LoginPagesTest {
         assertEquals("482913", edit(activity, "l_mobile_login_code").getText().toString());
 
         click(activity, "l_mobile_login_btn");
-        assertEquals("/sdk/codeLogin", server.takeRequest().getPath());
+        assertEquals("/sdk/codeLogin", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals("u1", loggedIn.getUserCode());
         assertTrue(activity.isFinishing());
     }

@@ -171,6 +171,30 @@ public class PaymentTest {
     }
 
     @Test
+    public void reDoYSDKCallback_resendsOnlyTheLoggedInUsersStoredOrders() throws Exception {
+        FuseSDK fuse = FuseSDK.getInstance();
+        fuse.init(activity, null);
+        fuse.onCreate(activity);
+        server.enqueue(reply("{\"userName\":\"tom\",\"userCode\":\"u1\",\"token\":\"t1\",\"password\":\"\"}"));
+        fuse.login(activity, 0);
+        assertEquals("/sdk/fuseLogin", take().getPath());
+        DBManager db = new DBManager(activity);
+        for (String[] row : new String[][]{{"u1", "o7"}, {"u2", "o8"}}) {
+            PayInfo info = new PayInfo();
+            info.setUserCode(row[0]);
+            info.setOrderId(row[1]);
+            db.insert(info);
+        }
+        server.enqueue(reply("{\"orderId\":\"o7\",\"paid\":true}"));
+        fuse.reDoYSDKCallback();
+        RecordedRequest callback = take();
+        assertEquals("/sdk/ysdkCallback", callback.getPath());
+        assertTrue(callback.getBody().readUtf8().contains("uid=u1"));
+        await(() -> stored().size() == 1 && "o8".equals(stored().get(0).getOrderId()));
+        assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
     public void cashierListsTypes_selects_andReportsPaidOnlyWhenOrderCheckSaysPaid() throws Exception {
         Lgame.setPaymentCallback(new IPaymentCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.zhy.http.okhttp;
 
+import java.util.concurrent.TimeUnit;
 import android.os.Looper;
 
 import com.prinodor.baselibrary.bean.LWConstants;
@@ -54,7 +55,7 @@ public class OkHttpUtilsTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         post();
         assertEquals("[true:HTTP 500]", heard.toString());
-        assertEquals("/agg/pay/order", server.takeRequest().getPath());
+        assertEquals("/agg/pay/order", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         server.shutdown();
         heard.clear();
         post();

@@ -1,5 +1,6 @@
 package com.EldaLio.remote.retrofit.util;
 
+import java.util.concurrent.TimeUnit;
 import com.EldaLio.config.AppConfig;
 import com.EldaLio.constant.AppKeys;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
@@ -82,7 +83,7 @@ public class RetrofitUtilTest {
         RetrofitUtil.getInstance().order(TransformUtil.getParams(params, key), "U1", subscriber());
 
         assertEquals("next:{\"orderId\":\"B1-1\"}", next());
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/sdk/order", request.getPath());
         HashMap<String, String> form = new HashMap<>();
         for (String pair : request.getBody().readUtf8().split("&")) {
