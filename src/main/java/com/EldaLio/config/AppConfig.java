@@ -16,15 +16,12 @@ public class AppConfig {
     // SDK server address (must end with "/"); RetrofitUtil rebuilds when it changes.
     public static String baseUrl = "http://127.0.0.1:8686/";
 
-    public static String qq, phone, qqGroup, agreement, privacy;
-    public static int onlineTime;
+    // Kept from the init reply for the float menu's customer-service dialog.
+    public static String qq, phone, qqGroup;
 
     public static void cachingInitData(InitDao initDao) {
         qq = initDao.getQQ();
         phone = initDao.getPhone();
         qqGroup = initDao.getQqGroup();
-        agreement = initDao.getAgreement();
-        privacy = initDao.getPrivacy();
-        onlineTime = initDao.getOnLineTime();
     }
 }

@@ -37,8 +37,4 @@ public class UserManager {
                 SharedPreUtil.getString(LApplication.getAppContext(), KEY_PWD, ""),
                 SharedPreUtil.getString(LApplication.getAppContext(), KEY_UID, ""));
     }
-
-    public void logout() {
-        saveUser("", "", "");
-    }
 }
