@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
+import com.EldaLio.utils.PermissionsUtil;
+
 /**
  * Base of the SDK's own screens: shows getContentViewId() and adds page fragments under their tags.
  */
@@ -16,6 +18,14 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getContentViewId());
+    }
+
+    /**
+     * Answers to what the SDK's pages ask (READ_SMS on the mobile login page) go to the waiting callback.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionsUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -3,8 +3,10 @@ package com.EldaLio.module.login;
 import java.util.concurrent.TimeUnit;
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -15,7 +17,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.EldaLio.common.Lgame;
 import com.EldaLio.common.LoginListener;
 import com.EldaLio.common.LoginMessageInfo;
 import com.EldaLio.config.AppConfig;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,8 +187,8 @@ public class LoginPagesTest {
         assertEquals("/sdk/verify", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_SMS, ask.requestedPermissions[0]);
-        // The player allows it; the game hands the answer on.
-        Lgame.onRequestPermissionsResult(activity, ask.requestCode, ask.requestedPermissions,
+        // The player allows it; the system answers the page that asked.
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
         ContentValues sms = new ContentValues();
@@ -198,6 +201,24 @@ public class LoginPagesTest {
         assertEquals("/sdk/codeLogin", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         assertEquals("u1", loggedIn.getUserCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusingReadSmsShowsTheRationaleWhoseOkAsksAgain() {
+        AccountPhoneActivity activity = open(AccountPhoneActivity.class, 2, "13800000000");
+        server.enqueue(new MockResponse().setBody(reply(0, "ok", "{}")));
+        click(activity, "l_mobile_login_get_code");
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(rationale.isShowing());
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(ask, again);
+        assertEquals(Manifest.permission.READ_SMS, again.requestedPermissions[0]);
     }
 
     @Test
