@@ -1,8 +1,6 @@
 package com.prinodor.baselibrary.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.EldaLio.tools.Md5Util;
 
 /**
  * 签名
@@ -13,15 +11,6 @@ public class Security {
      * UTF-8 文本的 MD5，小写十六进制
      */
     public static String generateMD5String(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Md5Util.md5(text);
     }
 }
