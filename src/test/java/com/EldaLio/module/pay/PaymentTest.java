@@ -12,12 +12,11 @@ import com.EldaLio.common.Lgame;
 import com.EldaLio.common.PaymentInfo;
 import com.EldaLio.config.AppConfig;
 import com.EldaLio.module.user.fragment.account.BaseAccountActivity;
+import com.EldaLio.module.point.FloatMangerTest;
 import com.EldaLio.remote.bean.PayTypeDao;
 import com.EldaLio.sdk.FuseSDK;
-import com.EldaLio.sdk.LSDK;
 import com.EldaLio.user.UserManager;
 import com.EldaLio.utils.DBManager;
-import com.EldaLio.utils.DialogUtil;
 import com.EldaLio.utils.MResources;
 import com.EldaLio.wight.WebDialog;
 import com.tencent.ysdk.api.YSDKApi;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -56,17 +54,7 @@ public class PaymentTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Field f : DialogUtil.class.getDeclaredFields()) {
-            if (!f.getType().isPrimitive()) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        }
-        for (Class<?> c : new Class<?>[]{LSDK.class, FuseSDK.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        FloatMangerTest.resetStatics();
         YSDKApi.setNextRechargePaid(false);
         server = new MockWebServer();
         server.start();

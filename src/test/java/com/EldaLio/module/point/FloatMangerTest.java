@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.EldaLio.remote.bean.LoginDao;
+import com.EldaLio.sdk.FuseSDK;
 import com.EldaLio.sdk.LSDK;
 import com.EldaLio.utils.DialogUtil;
 import com.EldaLio.utils.MResources;
@@ -46,7 +47,7 @@ public class FloatMangerTest {
                 f.set(null, null);
             }
         }
-        for (Class<?> c : new Class<?>[]{FloatManger.class, LSDK.class}) {
+        for (Class<?> c : new Class<?>[]{FloatManger.class, LSDK.class, FuseSDK.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
