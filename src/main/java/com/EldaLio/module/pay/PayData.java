@@ -33,13 +33,12 @@ public class PayData {
     private Context context;
     private CompositeSubscription subscriptions = null;
     public PayData(){
-
+        subscriptions = new CompositeSubscription();
     }
 
     public PayData(Context _context) {
         this();
         this.context = _context;
-        subscriptions = new CompositeSubscription();
     }
 
     public void pay(final Context context ,final PaymentInfo paymentInfo) {

@@ -103,6 +103,15 @@ public class PaymentTest {
     }
 
     @Test
+    public void payDataMadeWithoutAContextPlacesTheOrder() throws Exception {
+        server.enqueue(reply("{\"orderId\":\"o5\",\"channel\":\"LGAME\"}"));
+        PaymentInfo info = new PaymentInfo();
+        info.setBillNo("b5");
+        new PayData().pay(activity, info);
+        assertEquals("/sdk/order", take().getPath());
+    }
+
+    @Test
     public void fusionOrder_unpaidAnswerDeletesStoredOrder() throws Exception {
         FuseSDK.getInstance().init(activity, null);
         server.enqueue(reply(String.format(FUSION_ORDER, "o1")));
