@@ -584,24 +584,24 @@ public class RequestParamsFactory {
 		params.put("uid", openId);
 		params.put("token", accessToken);
 
-		// Keys and values are wrapped in literal quotes so that the map's toString output reads as
-		// JSON.
+		// Keys are wrapped in literal quotes, and values quoted by JSONObject.quote, so that the
+		// map's toString output reads as JSON.
 		HashMap<String, Object> extraParam = new HashMap<>();
-		extraParam.put("\"openId\"","\"" + openId + "\"");
-		extraParam.put("\"accessToken\"","\"" + accessToken + "\"");
-		extraParam.put("\"nickName\"","\"" + userName + "\"");
-		extraParam.put("\"platform\"","\"" + platform + "\"");
-		extraParam.put("\"payToken\"","\"" + payToken + "\"");
-		extraParam.put("\"pf\"","\"" + pf + "\"");
-		extraParam.put("\"pfKey\"","\"" + pfKey + "\"");
+		extraParam.put("\"openId\"", JSONObject.quote(openId + ""));
+		extraParam.put("\"accessToken\"", JSONObject.quote(accessToken + ""));
+		extraParam.put("\"nickName\"", JSONObject.quote(userName + ""));
+		extraParam.put("\"platform\"", JSONObject.quote(platform + ""));
+		extraParam.put("\"payToken\"", JSONObject.quote(payToken + ""));
+		extraParam.put("\"pf\"", JSONObject.quote(pf + ""));
+		extraParam.put("\"pfKey\"", JSONObject.quote(pfKey + ""));
 
 
 		try {
 			// HashMap.toString() renders entries as {"openId"="...", "pf"="..."}, with ", "
 			// between entries. The quotes added around every key and value make this text parse as
 			// a JSON object, because org.json also takes '=' as the key/value separator. A null
-			// argument ends up as the text "null" in quotes. A value that itself holds a double
-			// quote makes parsing fail.
+			// argument ends up as the text "null" in quotes. JSONObject.quote escapes quotes and
+			// backslashes inside a value, so each value reads back as given.
 			JSONObject jsonObject = new JSONObject(extraParam.toString());
 			// Sent as a JSONObject value under "param", alongside the plain uid and token keys.
 			params.put("param",jsonObject);

@@ -3,11 +3,13 @@ package com.EldaLio.remote.retrofit.util;
 import java.util.concurrent.TimeUnit;
 import com.EldaLio.config.AppConfig;
 import com.EldaLio.constant.AppKeys;
+import com.EldaLio.remote.http.RequestParamsFactory;
 import com.EldaLio.remote.retrofit.progress.ProgressSubscriber;
 import com.EldaLio.remote.retrofit.progress.SubscriberOnNextListener;
 import com.EldaLio.tools.Md5Util;
 import com.EldaLio.tools.crypto.CipherUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,15 @@ public class RetrofitUtilTest {
             Thread.sleep(10);
         }
         return heard.remove(0);
+    }
+
+    @Test
+    public void fuseLoginParamKeepsQuotesAndBackslashesInValues() throws Exception {
+        HashMap<String, Object> params = RequestParamsFactory.getFuseLoginParamsData(RuntimeEnvironment.getApplication(),
+                "o1", "a1", "Tom \"T\" \\1", "QQ", "p1", "pf1", "k1");
+        JSONObject param = (JSONObject) params.get("param");
+        assertEquals("Tom \"T\" \\1", param.getString("nickName"));
+        assertEquals("pf1", param.getString("pf"));
     }
 
     @Test
