@@ -62,6 +62,7 @@ public class DBManager {
             mPayInfo.setOrderId(mQuery.getString(mQuery.getColumnIndex(SQLiteDataBaseHelper.ORDER_ID)));
             payInfoList.add(mPayInfo);
         }
+        mQuery.close();
         return payInfoList;
     }
 
@@ -93,6 +94,7 @@ public class DBManager {
             String orderId = mQuery.getString(mQuery.getColumnIndex(SQLiteDataBaseHelper.ORDER_ID));
             deletePayInfoByOrderId(orderId);
         }
+        mQuery.close();
     }
 
 }
