@@ -115,7 +115,7 @@ public class LoadingDialog extends Dialog {
     @Override
     public void show() {
         // super.show() must come first: on the first show it runs onCreate, which sets
-        // loadingView. Every show starts another redraw loop.
+        // loadingView. Every show starts the redraw loop again; closing the dialog stops it.
         super.show();
         if (loadingView!=null){
             loadingView.startLoading();

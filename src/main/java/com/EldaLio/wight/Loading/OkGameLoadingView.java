@@ -9,13 +9,13 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -395,7 +395,7 @@ public class OkGameLoadingView extends View {
 
     private int tipInset = 25;
 
-    float shrink = 0;
+    volatile float shrink = 0;
 
     private int tipOuter = 60;
 
@@ -502,17 +502,17 @@ public class OkGameLoadingView extends View {
 
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-        // For wrap_content or unspecified sizes the view asks for a screen-based size and keeps
-        // the centre set in init.
+        // For wrap_content or unspecified sizes the view asks for the screen size in pixels, within
+        // the parent's limit, and keeps the centre set in init.
         if (widthSpecMode == MeasureSpec.AT_MOST || widthSpecMode == MeasureSpec.UNSPECIFIED) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screenWidth, getResources().getDisplayMetrics()), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(resolveSize(screenWidth, widthMeasureSpec), MeasureSpec.EXACTLY);
         } else {
             // For an exact size, the centre and the dot baseline follow the measured size.
             screenWidth = MeasureSpec.getSize(widthMeasureSpec);
             centerX = screenWidth / 2;
         }
         if (heightSpecMode == MeasureSpec.AT_MOST || heightSpecMode == MeasureSpec.UNSPECIFIED) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screenHeight, getResources().getDisplayMetrics()), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(resolveSize(screenHeight, heightMeasureSpec), MeasureSpec.EXACTLY);
         } else {
             screenHeight = MeasureSpec.getSize(heightMeasureSpec);
             centerY = screenHeight / 2;
@@ -530,16 +530,19 @@ public class OkGameLoadingView extends View {
         invalidate();
     }
 
+    private Subscription redraw;
+
     /*
 激活弹跳动画
  */
 
     public void startLoading() {
         if (shape == ShapeState.NORMAL) setCurrentShape(ShapeState.O_TO_POINT);
-        Observable.create(new Observable.OnSubscribe<Object>() {
+        if (redraw != null) redraw.unsubscribe();
+        redraw = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                while (true) {
+                while (!subscriber.isUnsubscribed()) {
                     subscriber.onNext(true);
                     try {
                         Thread.sleep(10);
@@ -571,6 +574,7 @@ public class OkGameLoadingView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (redraw != null) redraw.unsubscribe();
     }
     /**
      * Each value selects one frame layout in draw().
