@@ -20,6 +20,7 @@ import com.prinodor.lssuedsdk.bean.info.AndroidOSInfo;
 import com.prinodor.lssuedsdk.bean.params.GameRoleParams;
 import com.prinodor.lssuedsdk.bean.params.PayParams;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -219,10 +220,13 @@ public class LWSDK implements LWLifeCycleInterface {
         String sign = Security.generateMD5String(sb.toString());
 
         //上报登录数据
-        OkHttpUtils.post()
-                .url(LWConstants.URL.REPORT_USER_INFO)
-                .addParams("device_id", imei)
-                .addParams("user_id", userUUID)
+        PostFormBuilder report = OkHttpUtils.post()
+                .url(LWConstants.URL.REPORT_USER_INFO);
+        // Like the sign, the form has no device_id when the device id is unavailable.
+        if (imei != null) {
+            report.addParams("device_id", imei);
+        }
+        report.addParams("user_id", userUUID)
                 .addParams("channel", channelID)
                 .addParams("xx_game_id", gameID)
                 .addParams("sign", sign)
@@ -316,6 +320,8 @@ public class LWSDK implements LWLifeCycleInterface {
                                 options.put("product", params.getProductName());
                                 options.put("notify_url", params.getNotifyUrl());
                                 project.pay(activity, options, payCallBackListener);
+                            } else if (payCallBackListener != null) {
+                                payCallBackListener.onFailure(113, json.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -17,6 +17,7 @@ import com.EldaLio.utils.MResources;
 import com.prinodor.baselibrary.bean.LWConstants;
 import com.prinodor.baselibrary.interfaces.LWCallBackListener;
 import com.prinodor.lssuedsdk.bean.params.GameRoleParams;
+import com.prinodor.lssuedsdk.bean.params.PayParams;
 import com.tencent.ysdk.api.YSDKApi;
 
 import org.json.JSONObject;
@@ -83,7 +84,9 @@ public class LWSDKTest {
                 }
                 String path = request.getPath();
                 String body = "{\"code\":0,\"msg\":\"ok\",\"data\":{}}";
-                if (path.startsWith("/agg/")) {
+                if (path.equals("/agg/pay/order")) {
+                    body = "{\"ret\":0,\"msg\":\"no such product\"}";
+                } else if (path.startsWith("/agg/")) {
                     body = "{\"ret\":1,\"msg\":\"ok\",\"content\":{}}";
                 } else if (path.equals("/sdk/init")) {
                     body = INIT;
@@ -243,6 +246,7 @@ public class LWSDKTest {
         role.setServerId("s1");
         role.setServerName("S One");
         role.setRoleLevel("1");
+        role.setRoleUnionName("g1");
         sdk.submitRoleInfo(activity, role);
         idleUntil(0, "/agg/role/create");
         idleUntil(0, "/sdk/role");
@@ -262,6 +266,21 @@ public class LWSDKTest {
         // No IMEI here, so device_id is left out of the string and of the form.
         assertNull(report.get("device_id"));
         assertEquals(md5("channel=ch9&user_id=UC9&xx_game_id=77&xx_game_secret=sec77"), report.get("sign"));
+    }
+
+    @Test
+    public void aRefusedOrderReachesThePayListenerAsAFailure() throws Exception {
+        sdk.initUserInfo(activity, "p9", "UC9", "T9");
+        PayParams pay = new PayParams();
+        pay.setGorder("g1");
+        pay.setProductID("gold_6");
+        pay.setRoleID("r1");
+        pay.setRoleName("hero");
+        pay.setServerID("s1");
+        pay.setNotifyUrl("");
+        sdk.pay(activity, pay, recorder);
+        idleUntil(1, null);
+        assertEquals("113:no such product", heard.get(0));
     }
 
     @Test
