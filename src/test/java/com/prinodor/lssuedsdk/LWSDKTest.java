@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 5 and 8: the YSDK channel login and LWSDK's reports and exit, through LWSDK / Lgame. */
+/** The YSDK channel login and LWSDK's reports and exit, through LWSDK / Lgame. */
 @RunWith(RobolectricTestRunner.class)
 public class LWSDKTest {
     private static final String INIT = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"Login\":\"true\",\"Channel\":\"YSDK\","

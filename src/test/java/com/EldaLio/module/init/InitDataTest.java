@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: initialising through LWSDK / Lgame against a MockWebServer. */
+/** Initialising through LWSDK / Lgame against a MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class InitDataTest {
     private static final String INIT_OK = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"QQ\":\"1\",\"Phone\":\"2\","

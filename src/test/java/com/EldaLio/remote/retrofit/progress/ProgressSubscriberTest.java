@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the loading dialog while a request runs, and what reaches the listener. */
+/** The loading dialog while a request runs, and what reaches the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressSubscriberTest {
     private final List<String> heard = new ArrayList<>();

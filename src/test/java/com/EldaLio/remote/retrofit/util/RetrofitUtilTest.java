@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the signed, encrypted request and the code/msg/data mapping of the reply. */
+/** The signed, encrypted request and the code/msg/data mapping of the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitUtilTest {
     private MockWebServer server;
