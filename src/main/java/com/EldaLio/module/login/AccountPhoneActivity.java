@@ -21,7 +21,7 @@ import com.EldaLio.module.point.PointTracker;
  * leaves the container empty.
  */
 public class AccountPhoneActivity extends BaseActivity implements FragmentHost {
-    public static final String SHOW_PAGW = "showPage";
+    public static final String SHOW_PAGE = "showPage";
     public static final String PASS_TEXT = "pass_text";
     /**
      * Points to the live instance. It is set in onCreate and cleared in onDestroy.
@@ -43,7 +43,7 @@ public class AccountPhoneActivity extends BaseActivity implements FragmentHost {
         Bundle content = getIntent().getExtras();
         if (content != null) {
             // getInt returns 0 when the key is absent, which falls to the default branch.
-            int showPage = content.getInt(SHOW_PAGW);
+            int showPage = content.getInt(SHOW_PAGE);
             String message = content.getString(PASS_TEXT);
 
             int containerId = MResources.resourceId(this, "contentFrame", "id");

@@ -20,7 +20,7 @@ import com.EldaLio.module.point.PointTracker;
  * leaves the container empty.
  */
 public class SwitchAccountActivity extends BaseActivity implements FragmentHost {
-    public static final String SHOW_PAGW = "showPage";
+    public static final String SHOW_PAGE = "showPage";
     public static Activity mSwitchActivity;
     private BackStackFragment backBaseFragment;
 
@@ -38,7 +38,7 @@ public class SwitchAccountActivity extends BaseActivity implements FragmentHost 
         mSwitchActivity = this;
         Bundle content = getIntent().getExtras();
         if (content != null) {
-            int showPage = content.getInt(SHOW_PAGW);
+            int showPage = content.getInt(SHOW_PAGE);
             int containerId = MResources.resourceId(this, "contentFrame", "id");
             switch (showPage) {
                 case 1:

@@ -142,7 +142,7 @@ public class FloatManger {
         public void accountClick() {
             DialogUtil.dismissFloatMenuDialog();
             Intent intent = new Intent(mActivity, SwitchAccountActivity.class);
-            intent.putExtra(SwitchAccountActivity.SHOW_PAGW, 1);
+            intent.putExtra(SwitchAccountActivity.SHOW_PAGE, 1);
             mActivity.startActivity(intent);
         }
 

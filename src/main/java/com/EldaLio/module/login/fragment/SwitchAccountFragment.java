@@ -45,7 +45,7 @@ public class SwitchAccountFragment extends BackStackFragment {
 
     private void showLoginPage(int page, String passText) {
         Intent intent = new Intent(getActivity(), AccountPhoneActivity.class);
-        intent.putExtra(AccountPhoneActivity.SHOW_PAGW, page);
+        intent.putExtra(AccountPhoneActivity.SHOW_PAGE, page);
         intent.putExtra(AccountPhoneActivity.PASS_TEXT, passText);
         startActivity(intent);
     }
