@@ -25,16 +25,16 @@ import com.EldaLio.config.AppConfig;
  */
 public class DialogUtil {
     private static Dialog mTipDialog;
-    private static Dialog mTipDialog2;
-    private static Dialog FloatMenuAlertDialog;
-    private static Dialog mTipDialog3;
+    private static Dialog mCustomTipDialog;
+    private static Dialog floatMenuAlertDialog;
+    private static Dialog mTipTwoDialog;
     private static Dialog mShareDialog;
     private static Dialog mPublicAccountDialog;
 
     private static View mTipView;
-    private static View mTipView2;
+    private static View mCustomTipView;
     private static View floatMenuView;
-    private static View mTipView3;
+    private static View mTipTwoView;
     private static View hideFloatView;
     private static View mShareView;
     private static View mPublicAccountView;
@@ -58,7 +58,7 @@ public class DialogUtil {
         if (hideFloatView == null && hideAlertDialog == null) {
             hideFloatView = LayoutInflater.from(context).inflate(com.EldaLio.utils.MResources.getLayoutId(context, "l_dialog_hide_float_view"), null, false);
             TextView mTvCancel = (TextView) hideFloatView.findViewById(com.EldaLio.utils.MResources.getId(context, "l_dialog_hide_float_cancel"));
-            TextView mTvensure = (TextView) hideFloatView.findViewById(com.EldaLio.utils.MResources.getId(context, "l_dialog_hide_float_ensure"));
+            TextView mTvEnsure = (TextView) hideFloatView.findViewById(com.EldaLio.utils.MResources.getId(context, "l_dialog_hide_float_ensure"));
             mTvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -71,7 +71,7 @@ public class DialogUtil {
                     }
                 }
             });
-            mTvensure.setOnClickListener(new View.OnClickListener() {
+            mTvEnsure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Must be set before dismiss, because dismissing runs the dismiss listener,
@@ -141,7 +141,7 @@ public class DialogUtil {
     public static void showFloatMenuDialog(@NonNull final Context mContext, @NonNull final OnMenuClickListener onMenuClickListener) {
         // Rebuilds if either field is missing. AppConfig.account is read only while building, so a
         // later account change is not shown until a rebuild.
-        if (floatMenuView == null || FloatMenuAlertDialog == null) {
+        if (floatMenuView == null || floatMenuAlertDialog == null) {
             floatMenuView = LayoutInflater.from(mContext).inflate(com.EldaLio.utils.MResources.getLayoutId(mContext, "l_float_menu"), null, false);
             final ImageView mIvAccount = (ImageView) floatMenuView.findViewById(com.EldaLio.utils.MResources.getId(mContext, "l_float_menu_img_account"));
             final ImageView mIvGiftBag = (ImageView) floatMenuView.findViewById(com.EldaLio.utils.MResources.getId(mContext, "l_float_menu_img_gift_bag"));
@@ -190,19 +190,19 @@ public class DialogUtil {
             mFlClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (FloatMenuAlertDialog != null) {
-                        FloatMenuAlertDialog.dismiss();
+                    if (floatMenuAlertDialog != null) {
+                        floatMenuAlertDialog.dismiss();
                     }
                 }
             });
-            FloatMenuAlertDialog = new Dialog(mContext, MResources.getStyleId(mContext, "OkGame_float_MyDialog"));
-            FloatMenuAlertDialog.setContentView(floatMenuView);
-            FloatMenuAlertDialog.setCanceledOnTouchOutside(true);
-            Window window = FloatMenuAlertDialog.getWindow();
+            floatMenuAlertDialog = new Dialog(mContext, MResources.getStyleId(mContext, "OkGame_float_MyDialog"));
+            floatMenuAlertDialog.setContentView(floatMenuView);
+            floatMenuAlertDialog.setCanceledOnTouchOutside(true);
+            Window window = floatMenuAlertDialog.getWindow();
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             window.setDimAmount(0.1f);
             window.setWindowAnimations(com.EldaLio.utils.MResources.getStyleId(mContext, "OkGame_float_animation"));
-            FloatMenuAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            floatMenuAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (onMenuClickListener != null) {
@@ -211,11 +211,11 @@ public class DialogUtil {
                 }
             });
         }
-        FloatMenuAlertDialog.show();
+        floatMenuAlertDialog.show();
     }
 
     public static boolean isFloatMenuDialogShowing() {
-        if (FloatMenuAlertDialog != null && FloatMenuAlertDialog.isShowing()) {
+        if (floatMenuAlertDialog != null && floatMenuAlertDialog.isShowing()) {
             return true;
         } else {
             return false;
@@ -224,8 +224,8 @@ public class DialogUtil {
 
     public static void dismissFloatMenuDialog() {
         // Closing this way also reaches the listener's onDismiss.
-        if (FloatMenuAlertDialog != null && FloatMenuAlertDialog.isShowing()) {
-            FloatMenuAlertDialog.dismiss();
+        if (floatMenuAlertDialog != null && floatMenuAlertDialog.isShowing()) {
+            floatMenuAlertDialog.dismiss();
         }
     }
 
@@ -307,12 +307,12 @@ public class DialogUtil {
 
     public static void showTipDialog(@NonNull final Activity context, @NonNull String message,
                                      @NonNull final OnCustomTipListener onCustomTipListener, String ensureText, String cancelText, boolean isCancelable) {
-        if (mTipView2 == null && mTipDialog2 == null) {
-            mTipView2 = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
-            TextView mMessage = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_message"));
+        if (mCustomTipView == null && mCustomTipDialog == null) {
+            mCustomTipView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_tip"), null);
+            TextView mMessage = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_message"));
             mMessage.setText(message);
-            TextView mCancel = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
-            TextView mEnsure = (TextView) mTipView2.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
+            TextView mCancel = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_cancel"));
+            TextView mEnsure = (TextView) mCustomTipView.findViewById(MResources.getId(context, "l_dialog_tip_ensure"));
 
             // A null or empty label keeps the text from the layout.
             if (!TextUtils.isEmpty(ensureText)) {
@@ -325,10 +325,10 @@ public class DialogUtil {
             mEnsure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mTipDialog2 != null) {
-                        mTipDialog2.dismiss();
-                        mTipDialog2 = null;
-                        mTipView2 = null;
+                    if (mCustomTipDialog != null) {
+                        mCustomTipDialog.dismiss();
+                        mCustomTipDialog = null;
+                        mCustomTipView = null;
                     }
                     if (onCustomTipListener != null) {
                         onCustomTipListener.ensure();
@@ -339,10 +339,10 @@ public class DialogUtil {
             mCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mTipDialog2 != null) {
-                        mTipDialog2.dismiss();
-                        mTipDialog2 = null;
-                        mTipView2 = null;
+                    if (mCustomTipDialog != null) {
+                        mCustomTipDialog.dismiss();
+                        mCustomTipDialog = null;
+                        mCustomTipView = null;
                     }
                     if (onCustomTipListener != null) {
                         onCustomTipListener.cancel();
@@ -350,24 +350,24 @@ public class DialogUtil {
                 }
             });
 
-            mTipDialog2 = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
-            mTipDialog2.setContentView(mTipView2);
+            mCustomTipDialog = new Dialog(context, MResources.getStyleId(context, "OkGame_float_MyDialog"));
+            mCustomTipDialog.setContentView(mCustomTipView);
             // When cancelable, the back key or an outside touch closes it without clearing the
             // fields or calling cancel. Otherwise only the two buttons close it.
             if (isCancelable) {
-                mTipDialog2.setCanceledOnTouchOutside(true);
+                mCustomTipDialog.setCanceledOnTouchOutside(true);
             } else {
-                mTipDialog2.setCanceledOnTouchOutside(false);
-                mTipDialog2.setCancelable(false);
+                mCustomTipDialog.setCanceledOnTouchOutside(false);
+                mCustomTipDialog.setCancelable(false);
 
             }
 
-            Window window = mTipDialog2.getWindow();
+            Window window = mCustomTipDialog.getWindow();
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             window.setDimAmount(0.6f);
         }
         if (context != null) {
-            mTipDialog2.show();
+            mCustomTipDialog.show();
         }
     }
 
@@ -375,13 +375,13 @@ public class DialogUtil {
                                         @NonNull final OnTipEnsureListener onTipEnsureListener, String ensureText) {
         // Not cancelable and with one button, so ensure is the only way to close it. That always
         // clears the fields, and the next call builds anew.
-        if (mTipView3 == null && mTipDialog3 == null) {
-            mTipView3 = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_tip_two"), null);
+        if (mTipTwoView == null && mTipTwoDialog == null) {
+            mTipTwoView = LayoutInflater.from(activity).inflate(MResources.getLayoutId(activity, "l_dialog_tip_two"), null);
 
-            TextView mMessage = (TextView) mTipView3.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
+            TextView mMessage = (TextView) mTipTwoView.findViewById(MResources.getId(activity, "l_dialog_tip_two_message"));
             mMessage.setText(message);
 
-            TextView mEnsure = (TextView) mTipView3.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
+            TextView mEnsure = (TextView) mTipTwoView.findViewById(MResources.getId(activity, "l_dialog_tip_two_ensure"));
             if (!TextUtils.isEmpty(ensureText)) {
                 mEnsure.setText(ensureText);
             }
@@ -389,26 +389,26 @@ public class DialogUtil {
             mEnsure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mTipDialog3 != null) {
-                        mTipDialog3.dismiss();
-                        mTipDialog3 = null;
-                        mTipView3 = null;
+                    if (mTipTwoDialog != null) {
+                        mTipTwoDialog.dismiss();
+                        mTipTwoDialog = null;
+                        mTipTwoView = null;
                     }
                     if (onTipEnsureListener != null) {
                         onTipEnsureListener.ensure();
                     }
                 }
             });
-            mTipDialog3 = new Dialog(activity, MResources.getStyleId(activity, "OkGame_float_MyDialog"));
-            mTipDialog3.setContentView(mTipView3);
-            mTipDialog3.setCanceledOnTouchOutside(false);
-            mTipDialog3.setCancelable(false);
-            Window window = mTipDialog3.getWindow();
+            mTipTwoDialog = new Dialog(activity, MResources.getStyleId(activity, "OkGame_float_MyDialog"));
+            mTipTwoDialog.setContentView(mTipTwoView);
+            mTipTwoDialog.setCanceledOnTouchOutside(false);
+            mTipTwoDialog.setCancelable(false);
+            Window window = mTipTwoDialog.getWindow();
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             window.setDimAmount(0.6f);
         }
 
-        mTipDialog3.show();
+        mTipTwoDialog.show();
     }
 
 
