@@ -92,10 +92,10 @@ public class InitData {
                 LLog.e("初始化返回 =》 " + dao);
                 final InitDao initDao = new Gson().fromJson(dao, InitDao.class);
                 // If the response parses to null, the raw response is reported with code 1.
-                if (!(initDao == null)) {
+                if (initDao != null) {
                     // The crash-log upload is attempted on every successful init, before the
                     // response is cached.
-                    checkReadStoragePermissionAndUploadLog(context);
+                    checkWriteStoragePermissionAndUploadLog(context);
                     AppConfig.cachingInitData(initDao);
                     NoticeDao noticeDao = initDao.getNotice();
                     // The notice dialog appears only when getNotice() is 0. The update check below
@@ -104,7 +104,7 @@ public class InitData {
                         NoticeLogic noticeLogic = new NoticeLogic(context);
                         noticeLogic.noticeShow(noticeDao.getContent(), new NoticeLogic.InitListener() {
                             @Override
-                            public void onSting(String msg) {
+                            public void onString(String msg) {
                                 setInit(initDao, msg);
                             }
                         });
@@ -113,7 +113,7 @@ public class InitData {
                     UpdateNoticeLogic updateLogic = new UpdateNoticeLogic(context);
                     updateLogic.decideUpdate(updateDao, new UpdateNoticeLogic.InitListener() {
                         @Override
-                        public void onSting(String msg) {
+                        public void onString(String msg) {
                             setInit(initDao, msg);
                         }
                     });
@@ -130,7 +130,7 @@ public class InitData {
      * permission is needed, the upload waits for WRITE_EXTERNAL_STORAGE. A second refusal after
      * the reminder drops the upload.
      */
-    private void checkReadStoragePermissionAndUploadLog(final Context tempContext) {
+    private void checkWriteStoragePermissionAndUploadLog(final Context tempContext) {
         if (tempContext instanceof Activity) {
             if (PermissionsUtil.isNeedToRequestPermission((Activity) tempContext)) {
                 if (!PermissionsUtil.checkSelfPermission(((Activity) tempContext), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -20,13 +20,13 @@ public class NoticeLogic {
             @Override
             public void onButtonClick(WebDialog dialog, View clickView) {
                 dialog.dismiss();
-                listener.onSting("success");
+                listener.onString("success");
             }
         });
         dialog.show();
     }
 
     public interface InitListener {
-        void onSting(String msg);
+        void onString(String msg);
     }
 }

@@ -29,7 +29,7 @@ public class UpdateNoticeLogic {
 
                     @Override
                     public void cancel() {
-                        listener.onSting("success");
+                        listener.onString("success");
                     }
                 }, "更新", "取消", false);
                 break;
@@ -42,7 +42,7 @@ public class UpdateNoticeLogic {
                 }, "更新");
                 break;
             default:
-                listener.onSting("success");
+                listener.onString("success");
                 break;
         }
     }
@@ -52,6 +52,6 @@ public class UpdateNoticeLogic {
     }
 
     public interface InitListener {
-        void onSting(String msg);
+        void onString(String msg);
     }
 }
