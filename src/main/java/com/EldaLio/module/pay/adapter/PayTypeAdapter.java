@@ -60,7 +60,7 @@ public class PayTypeAdapter extends BaseAdapter {
             holder.parent= (RelativeLayout) convertView.findViewById(MResources.getId(mContext,"l_item_payType_parent"));
             holder.image= (ImageView) convertView.findViewById(MResources.getId(mContext,"image"));
             holder.title= (TextView) convertView.findViewById(MResources.getId(mContext,"title"));
-            holder.context= (TextView) convertView.findViewById(MResources.getId(mContext,"context"));
+            holder.description= (TextView) convertView.findViewById(MResources.getId(mContext,"context"));
             holder.select= (ImageView) convertView.findViewById(MResources.getId(mContext,"select"));
             // The holder is stored in the tag so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
@@ -69,13 +69,12 @@ public class PayTypeAdapter extends BaseAdapter {
         }
         // Ids outside 1 to 4 match no case. A recycled view then keeps the previous row's title,
         // description and colors.
-        int ID=payTypes.get(position).getId();
-        switch (ID) {
+        switch (payTypes.get(position).getId()) {
             // All four cases differ only in the description text. A change to selection styling
             // must be repeated in each.
             case 1:
                 holder.title.setText(payTypes.get(position).getValue());
-                holder.context.setText("推荐有支付宝账户的用户使用");
+                holder.description.setText("推荐有支付宝账户的用户使用");
                 if (payTypes.get(position).isSelect()) {
                     // If the named color cannot be resolved, a platform color is used instead.
                     // Selected rows get holo_blue_light with a white title, and unselected rows
@@ -97,7 +96,7 @@ public class PayTypeAdapter extends BaseAdapter {
                 break;
             case 2:
                 holder.title.setText(payTypes.get(position).getValue());
-                holder.context.setText("推荐安装微信5.0及以上版本的用户使用");
+                holder.description.setText("推荐安装微信5.0及以上版本的用户使用");
                 if (payTypes.get(position).isSelect()) {
                     try {
                         holder.parent.setBackgroundResource(MResources.getColorId(mContext, "lgame_base_key_text_of_login_color"));
@@ -116,7 +115,7 @@ public class PayTypeAdapter extends BaseAdapter {
                 break;
             case 3:
                 holder.title.setText(payTypes.get(position).getValue());
-                holder.context.setText("推荐使用银行卡的用户使用");
+                holder.description.setText("推荐使用银行卡的用户使用");
                 if (payTypes.get(position).isSelect()) {
                     try {
                         holder.parent.setBackgroundResource(MResources.getColorId(mContext, "lgame_base_key_text_of_login_color"));
@@ -135,7 +134,7 @@ public class PayTypeAdapter extends BaseAdapter {
                 break;
             case 4:
                 holder.title.setText(payTypes.get(position).getValue());
-                holder.context.setText("推荐用户使用");
+                holder.description.setText("推荐用户使用");
                 if (payTypes.get(position).isSelect()) {
                     try {
                         holder.parent.setBackgroundResource(MResources.getColorId(mContext, "lgame_base_key_text_of_login_color"));
@@ -160,10 +159,7 @@ public class PayTypeAdapter extends BaseAdapter {
         RelativeLayout parent;
         ImageView image;
         TextView title;
-        /**
-         * This is the description TextView, not a Context.
-         */
-        TextView context;
+        TextView description;
         ImageView select;
     }
 }
