@@ -13,8 +13,8 @@ class BounceUpdateListener implements OkGameLoadingView.ValueUpdateListener {
     public void onValueUpdate(ValueAnimator valueAnimator) {
         // The middle dot leads: at 200, the right is 160 and the left 80.
         owner.offsetMiddle = ((Integer) valueAnimator.getAnimatedValue());
-        owner.offsetRight = (int) ((double) owner.offsetMiddle * 0.8D);
-        owner.offsetLeft = (int) ((double) owner.offsetMiddle / 2.5D);
+        owner.offsetRight = (int) (owner.offsetMiddle * 0.8D);
+        owner.offsetLeft = (int) (owner.offsetMiddle / 2.5D);
         owner.invalidate();
     }
 }

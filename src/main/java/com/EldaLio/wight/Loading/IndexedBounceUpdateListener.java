@@ -12,25 +12,25 @@ class IndexedBounceUpdateListener implements OkGameLoadingView.ValueUpdateListen
     }
 
     @Override
-    public void onValueUpdate(ValueAnimator value) {
+    public void onValueUpdate(ValueAnimator valueAnimator) {
         // index 1, 2 or 3 makes the left, middle or right dot the leader, and the other two rise
         // to two thirds of it. With a peak of 100 the others reach 66. Any other index changes no
         // offsets but still redraws.
         switch (index) {
             case 1:
-                view.offsetLeft = (Integer) value.getAnimatedValue();
-                view.offsetMiddle = (int) ((double) view.offsetLeft / 1.5D);
-                view.offsetRight = (int) ((double) view.offsetLeft / 1.5D);
+                view.offsetLeft = (Integer) valueAnimator.getAnimatedValue();
+                view.offsetMiddle = (int) (view.offsetLeft / 1.5D);
+                view.offsetRight = (int) (view.offsetLeft / 1.5D);
                 break;
             case 2:
-                view.offsetMiddle = (Integer) value.getAnimatedValue();
-                view.offsetLeft = (int) ((double) view.offsetMiddle / 1.5D);
-                view.offsetRight = (int) ((double) view.offsetMiddle / 1.5D);
+                view.offsetMiddle = (Integer) valueAnimator.getAnimatedValue();
+                view.offsetLeft = (int) (view.offsetMiddle / 1.5D);
+                view.offsetRight = (int) (view.offsetMiddle / 1.5D);
                 break;
             case 3:
-                view.offsetRight = (Integer) value.getAnimatedValue();
-                view.offsetLeft = (int) ((double) view.offsetRight / 1.5D);
-                view.offsetMiddle = (int) ((double) view.offsetRight / 1.5D);
+                view.offsetRight = (Integer) valueAnimator.getAnimatedValue();
+                view.offsetLeft = (int) (view.offsetRight / 1.5D);
+                view.offsetMiddle = (int) (view.offsetRight / 1.5D);
                 break;
             default:
         }

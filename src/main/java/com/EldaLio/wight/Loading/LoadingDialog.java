@@ -81,16 +81,16 @@ public class LoadingDialog extends Dialog {
         }
 
         /**
-         * Also sets touch-outside cancelling; call setCanceledOnTouchOutside2 afterwards to set it
+         * Also sets touch-outside cancelling; call setCanceledOnTouchOutside afterwards to set it
          * differently.
          */
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             this.canceledOnTouchOutside = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }

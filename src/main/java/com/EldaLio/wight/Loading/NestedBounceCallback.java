@@ -11,7 +11,7 @@ class NestedBounceCallback implements OkGameLoadingView.FinishCallback {
     public void onFinish() {
         // One last bounce led by the middle dot, then the dots move right.
         final OkGameLoadingView owner = outer.owner;
-        owner.animateRange(0, owner.mainDuration, owner.shortDuration, new NestedBounceUpdateListener(this), new OkGameLoadingView.FinishCallback() {
+        owner.animateRange(0, owner.bounceHeight, owner.shortDuration, new NestedBounceUpdateListener(this), new OkGameLoadingView.FinishCallback() {
             @Override
             public void onFinish() {
                 owner.running = false;

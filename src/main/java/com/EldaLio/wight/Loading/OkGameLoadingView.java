@@ -88,8 +88,7 @@ public class OkGameLoadingView extends View {
                     paint.setStyle(Paint.Style.STROKE);
                     // 60x60 box from centerX-90 to centerX-30, so the circle is centred at
                     // centerX-60, the same x as the left dot.
-                    RectF oval2=new RectF(centerX - 90, centerY - 30, centerX - 30, centerY + 30);// 设置个新的长方形，扫描测量
-                    canvas.drawArc(oval2, 0, arcSweep, false, paint);
+                    canvas.drawArc(new RectF(centerX - 90, centerY - 30, centerX - 30, centerY + 30), 0, arcSweep, false, paint);// 设置个新的长方形，扫描测量
 
                     //画竖线
                     paint.setStyle(Paint.Style.FILL);
@@ -128,8 +127,7 @@ public class OkGameLoadingView extends View {
                         // 画圆
                         paint.setStyle(Paint.Style.STROKE);
 
-                        RectF oval3=new RectF(centerX - 90, centerY - 30, centerX - 30, centerY + 30);// 设置个新的长方形，扫描测量
-                        canvas.drawArc(oval3, arcStart, arcSweep, false, paint);
+                        canvas.drawArc(new RectF(centerX - 90, centerY - 30, centerX - 30, centerY + 30), arcStart, arcSweep, false, paint);// 设置个新的长方形，扫描测量
                     }
                     break;
                 case O_POINT_MOVE_TO_CENTER:
@@ -267,8 +265,7 @@ public class OkGameLoadingView extends View {
                         paint.setColor(Color.WHITE);
                         // 画圆
                         paint.setStyle(Paint.Style.STROKE);
-                        RectF oval5=new RectF(centerX - 90, centerY - 30, centerX - 30, centerY + 30);
-                        canvas.drawArc(oval5, arcStart, arcSweep, false, paint);
+                        canvas.drawArc(new RectF(centerX - 90, centerY - 30, centerX - 30, centerY + 30), arcStart, arcSweep, false, paint);
                     } else {
                         running = true;
                         startArcSpin();
@@ -279,9 +276,8 @@ public class OkGameLoadingView extends View {
                     paint.setColor(Color.WHITE);
                     // 画圆
                     paint.setStyle(Paint.Style.STROKE);
-                    RectF oval4=new RectF(centerX - 90, centerY - 30, centerX - 30, centerY + 30);
                     // The full circle stays drawn while the K rebuilds beside it.
-                    canvas.drawArc(oval4, 0, 360, false, paint);
+                    canvas.drawArc(new RectF(centerX - 90, centerY - 30, centerX - 30, centerY + 30), 0, 360, false, paint);
                     if (!running) {
                         running = true;
                         startShrinkToK();
@@ -310,9 +306,8 @@ public class OkGameLoadingView extends View {
     int leftShift;
     int shift;
     private void startDisappearBounce() {
-        // mainDuration (200) is used as the peak offset in pixels, not as a time; the duration is
-        // shortDuration.
-        animateRange(0, mainDuration, shortDuration, new BounceUpdateListener(this), new DisappearFinishCallback(this));
+        // bounceHeight (200) is the peak offset in pixels; the duration is shortDuration.
+        animateRange(0, bounceHeight, shortDuration, new BounceUpdateListener(this), new DisappearFinishCallback(this));
     }
 
 
@@ -325,20 +320,20 @@ public class OkGameLoadingView extends View {
         Observable
                 .create(new Observable.OnSubscribe<Object>() {
                     @Override
-                    public void call(Subscriber<? super Object> e) {
-                        emitShrinkProgress(e);
+                    public void call(Subscriber<? super Object> subscriber) {
+                        emitShrinkProgress(subscriber);
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ProgressSubscriber2(OkGameLoadingView.this));
+                .subscribe(new ShrinkToKSubscriber(this));
     }
 
     /**
      * Runs off the main thread. It steps shrink from halfSpan down to 0 by 1, emits each value,
      * then completes.
      */
-    private void emitShrinkProgress(Subscriber<? super Object> e) {
+    private void emitShrinkProgress(Subscriber<? super Object> subscriber) {
         shrink = halfSpan;
         while (shrink > 0) {
             shrink--;
@@ -352,9 +347,9 @@ public class OkGameLoadingView extends View {
             } catch (InterruptedException ex) {
                 // Intentionally ignored
             }
-            e.onNext(shrink);
+            subscriber.onNext(shrink);
         }
-        e.onCompleted();
+        subscriber.onCompleted();
     }
 
     boolean completed = false;
@@ -364,7 +359,7 @@ public class OkGameLoadingView extends View {
     private void startArcSpin() {
         // Goes 1 to 360 in 200 ms, repeated 3 times in reverse, for four passes in total.
         // ArcSpinListener pins the sweep at 360 once it reaches 350.
-        ValueAnimator valueAnimator = (ValueAnimator) ValueAnimator.ofFloat(1.0F, 360.0F);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0F, 360.0F);
 
         valueAnimator.setInterpolator(interpolator);
         valueAnimator.setDuration(200L);
@@ -382,7 +377,7 @@ public class OkGameLoadingView extends View {
 
     int shortDuration = 200;
 
-    int mainDuration = 200;
+    int bounceHeight = 200;
 
     private long frameDelay = 10;
 
@@ -421,17 +416,17 @@ public class OkGameLoadingView extends View {
     }
 
     private void startPointLoading() {
-        animateRange(0, mainDuration, shortDuration, new SpreadUpdateListener(this), new SpreadFinishCallback(this));
+        animateRange(0, bounceHeight, shortDuration, new SpreadUpdateListener(this), new SpreadFinishCallback(this));
     }
 
 
-    private int longDuration = 100;
+    private int stepBounceHeight = 100;
 
     /**
-     * step 1, 2 or 3 picks the leading dot, which bounces to longDuration (100) px.
+     * step 1, 2 or 3 picks the leading dot, which bounces to stepBounceHeight (100) px.
      */
     final void playStep(int step, FinishCallback callback) {
-        animateRange(0, longDuration, shortDuration, new IndexedBounceUpdateListener(this, step), new IndexedBounceFinishCallback(this, step, callback));
+        animateRange(0, stepBounceHeight, shortDuration, new IndexedBounceUpdateListener(this, step), new IndexedBounceFinishCallback(this, step, callback));
     }
     /**
      * Rises from minValue to maxValue and then falls back once, taking 2 × duration in total.
@@ -489,11 +484,11 @@ public class OkGameLoadingView extends View {
 
     int offsetLeft,offsetMiddle,offsetRight;
     private void startKStopBounce() {
-        animateRange(0, mainDuration, shortDuration, new KStopBounceUpdateListener(this), new KStopBounceFinishCallback(this));
+        animateRange(0, bounceHeight, shortDuration, new KStopBounceUpdateListener(this), new KStopBounceFinishCallback(this));
     }
 
     /**
-     * Time in ms that ProgressSubscriber2 waits before switching to O_TO_POINT.
+     * Time in ms that ShrinkToKSubscriber waits before switching to O_TO_POINT.
      */
     int pauseDuration = 280;
 
@@ -525,8 +520,8 @@ public class OkGameLoadingView extends View {
      /**
       * Callers must set running to false first so that the new state starts its animation.
       */
-     final void setCurrentShape(ShapeState currentShapeState1) {
-        this.shape = currentShapeState1;
+     final void setCurrentShape(ShapeState shape) {
+        this.shape = shape;
         invalidate();
     }
 
@@ -599,7 +594,7 @@ public class OkGameLoadingView extends View {
      */
     interface ValueUpdateListener {
 
-        void onValueUpdate(ValueAnimator param1);
+        void onValueUpdate(ValueAnimator valueAnimator);
     }
 
 

@@ -13,8 +13,8 @@ class SpreadUpdateListener implements OkGameLoadingView.ValueUpdateListener {
     public void onValueUpdate(ValueAnimator valueAnimator) {
         // The left dot leads and the others rise less: at 200, the middle is 80 and the right 57.
         owner.offsetLeft = (Integer) valueAnimator.getAnimatedValue();
-        owner.offsetMiddle = (int) ((double) owner.offsetLeft / 2.5D);
-        owner.offsetRight = (int) ((double) owner.offsetLeft / 3.5D);
+        owner.offsetMiddle = (int) (owner.offsetLeft / 2.5D);
+        owner.offsetRight = (int) (owner.offsetLeft / 3.5D);
         owner.invalidate();
     }
 }

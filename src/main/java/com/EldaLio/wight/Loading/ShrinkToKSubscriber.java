@@ -5,10 +5,10 @@ import rx.Subscriber;
 /**
  * Receives the shrink steps from startShrinkToK on the main thread.
  */
-class ProgressSubscriber2 extends Subscriber<Object> {
+class ShrinkToKSubscriber extends Subscriber<Object> {
     final OkGameLoadingView owner;
 
-    ProgressSubscriber2(OkGameLoadingView view) {
+    ShrinkToKSubscriber(OkGameLoadingView view) {
         this.owner = view;
     }
 
@@ -30,7 +30,7 @@ class ProgressSubscriber2 extends Subscriber<Object> {
     }
 
     @Override
-    public void onNext(Object aBoolean) {
+    public void onNext(Object step) {
         owner.invalidate();
     }
 }
