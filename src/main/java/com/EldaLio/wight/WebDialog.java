@@ -2,6 +2,7 @@ package com.EldaLio.wight;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class WebDialog extends Dialog implements View.OnClickListener{
         ws.setJavaScriptEnabled(true);//是否支持javascript
 
         //透明背景
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.setWebViewClient(new WebViewClient(){
             @Override
