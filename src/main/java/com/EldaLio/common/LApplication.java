@@ -29,8 +29,7 @@ public class LApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        LCrashHandler catchHandler = LCrashHandler.getInstance();
-        catchHandler.init(this);
+        LCrashHandler.getInstance().init(this);
         // getAppContext returns null until this line has run, so anything that calls it before
         // onCreate gets null.
         mAppContext = getApplicationContext();

@@ -43,7 +43,7 @@ public class ShakeSensorEventListener implements SensorEventListener {
             // 400, so crossing 3500 in 100 ms needs a change above 35.
             float speed = (float) (Math.sqrt(dx * dx + dy * dy + dz * dz) / diffTime * 10000.0);
             if (speed > shakeThreshold) { //达成震动条件，去做相应的操作，请谨慎操作
-                ActionDispatcher.getInstance().dispatch(7);
+                ActionDispatcher.getInstance().dispatch(ActionDispatcher.ACTION_SHAKE);
             }
         }
 
