@@ -58,8 +58,8 @@ public class KYSDKProjectImpl extends Project {
     }
 
     @Override
-    public void startSplashFragment(Activity activity, boolean showFloatBall) {
-        // Only turns off the channel welcome page. Neither activity nor showFloatBall is used.
+    public void startSplashFragment(Activity activity, boolean isUseVideo) {
+        // Only turns off the channel welcome page. Neither activity nor isUseVideo is used.
         Lgame.setWelcome(false); // 关闭渠道欢迎页
     }
 
@@ -77,14 +77,14 @@ public class KYSDKProjectImpl extends Project {
                 Utils.getMetaData(activity, "ky_app_key"),
                 new InitListener() {
                     @Override
-                    public void initSuccess(String str) {
+                    public void initSuccess(String msg) {
                         if (initCallBackListener != null)
                             initCallBackListener.onSuccess("初始化成功");
 
                         //设置聚合支付回调渠道
                         Lgame.setPaymentCallback(new IPaymentCallback() {
                             @Override
-                            public void paySuccess(String s) {  //渠道支付成功
+                            public void paySuccess(String msg) {  //渠道支付成功
                                 // payCallBack is read when the payment finishes, so the listener
                                 // from the most recent pay() call gets the result. Only success is
                                 // forwarded; no failure path exists here.
@@ -95,7 +95,7 @@ public class KYSDKProjectImpl extends Project {
                     }
 
                     @Override
-                    public void fail(String str) {
+                    public void fail(String msg) {
                         if (initCallBackListener != null)
                             initCallBackListener.onFailure(99, "初始化失败");
                     }
@@ -106,13 +106,13 @@ public class KYSDKProjectImpl extends Project {
     public void setAccountCallBackLister(final Activity activity, LWCallBackListener accountCallBackLister) {
         this.accountCallBackLister = accountCallBackLister;
         // On a channel logout, this immediately starts a new channel login and reports it through
-        // accountCallBackLister. obj is cast to String; a null obj skips the re-login.
+        // accountCallBackLister. A null obj skips the re-login.
         Lgame.setUserListener(new UserApiListenerInfo() {
             @Override
             public void onLogout(Object obj) {
                 super.onLogout(obj);
 //  如果Object过来的参数是logout那么就调用自己的登录方法刷新游戏的登录状态
-                if ("logout".equals(((String) obj))) {
+                if ("logout".equals(obj)) {
                     Lgame.login(activity, new LoginListener() {
                         @Override
                         public void loginSuccess(Object obj) {
@@ -154,10 +154,10 @@ public class KYSDKProjectImpl extends Project {
                         }
 
                         @Override
-                        public void fail(String str) {
+                        public void fail(String msg) {
                             // The channel's failure text is appended to the message. Code 102 is
                             // shared with JSON errors.
-                            KYSDKProjectImpl.this.accountCallBackLister.onFailure(102, "用户登录失败: " + str);
+                            KYSDKProjectImpl.this.accountCallBackLister.onFailure(102, "用户登录失败: " + msg);
                         }
                     });
                 }
@@ -220,8 +220,8 @@ public class KYSDKProjectImpl extends Project {
             }
 
             @Override
-            public void fail(String str) {
-                accountCallBackLister.onFailure(102, "用户登录失败: " + str);
+            public void fail(String msg) {
+                accountCallBackLister.onFailure(102, "用户登录失败: " + msg);
             }
         });
     }
@@ -255,7 +255,7 @@ public class KYSDKProjectImpl extends Project {
             public void onLogout(Object obj) {
                 super.onLogout(obj);
                 //如果Object过来的参数是logout那么就调用自己的登录方法刷新游戏的登录状态
-                if ("logout".equals(((String) obj))) {
+                if ("logout".equals(obj)) {
                     Lgame.login(activity, new LoginListener() {
                         @Override
                         public void loginSuccess(Object obj) {
@@ -290,7 +290,7 @@ public class KYSDKProjectImpl extends Project {
                         }
 
                         @Override
-                        public void fail(String str) {
+                        public void fail(String msg) {
                             // The only feedback on this failure is a toast; accountCallBackLister
                             // is not called.
                             Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
@@ -351,10 +351,10 @@ public class KYSDKProjectImpl extends Project {
     public void exit(final Activity activity) {
         Lgame.exit(activity, new ExitListener() {
             @Override
-            public void ExitSuccess(String s) {
+            public void ExitSuccess(String msg) {
                 // Only the exact string "exit" shuts the game down. Any other value, and fail(),
                 // leave the app running.
-                if ("exit".equals(s)) {
+                if ("exit".equals(msg)) {
                     //执行游戏自己的结束游戏逻辑
                     activity.finish();
                     // Finishing the activity alone would leave the process alive, so the process
@@ -365,7 +365,7 @@ public class KYSDKProjectImpl extends Project {
             }
 
             @Override
-            public void fail(String s) {
+            public void fail(String msg) {
             }
         });
     }

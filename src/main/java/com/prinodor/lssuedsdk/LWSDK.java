@@ -107,8 +107,8 @@ public class LWSDK implements LWLifeCycleInterface {
         }
         project.setAccountCallBackLister(activity, new LWCallBackListener() {
             @Override
-            public void onSuccess(Object code) {
-                callBackLister.onSuccess(code);
+            public void onSuccess(Object obj) {
+                callBackLister.onSuccess(obj);
             }
 
             @Override
@@ -130,8 +130,8 @@ public class LWSDK implements LWLifeCycleInterface {
         }
         project.setAccountCallBackLister(null, new LWCallBackListener() {
             @Override
-            public void onSuccess(Object code) {
-                callBackLister.onSuccess(code);
+            public void onSuccess(Object obj) {
+                callBackLister.onSuccess(obj);
             }
 
             @Override
