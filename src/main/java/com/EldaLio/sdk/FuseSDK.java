@@ -90,10 +90,10 @@ public class FuseSDK {
     }
 
 
-    public void init(Context mContext, FuseInitDao fuseInitDao) {
-        this.mContext = mContext;
+    public void init(Context context, FuseInitDao fuseInitDao) {
+        this.mContext = context;
         LSDK.getInstance().send(0, "success");
-        dbManager = new DBManager(mContext);
+        dbManager = new DBManager(context);
         isInitFinished = true;
     }
 
@@ -110,7 +110,7 @@ public class FuseSDK {
     }
 
 
-    private void savePayInfoData(UserLoginRet mret, String account, String orderId, String serverId) {
+    private void savePayInfoData(UserLoginRet loginRet, String account, String orderId, String serverId) {
         Log.e("savePayInfoData", "保存订单，orderId = " + orderId);
         PayInfo payInfo = new PayInfo();
         payInfo.setUserCode(account);
@@ -118,8 +118,8 @@ public class FuseSDK {
         dbManager.insert(payInfo);
     }
 
-    public void exit(Activity context, ExitListener relistener) {
-        LSDK.getInstance().exit(context, relistener);
+    public void exit(Activity context, ExitListener exitListener) {
+        LSDK.getInstance().exit(context, exitListener);
 
     }
 
@@ -304,49 +304,49 @@ public class FuseSDK {
         ret = new UserLoginRet();
         YSDKApi.getLoginRecord(ret);
         LLog.e("login    ret  " + ret);
-        int mLoginType = 0;
+        int loginType = 0;
         if (ret.platform == 1) {
-            mLoginType = 0;
+            loginType = 0;
             platform = "QQ";
 
         } else if (ret.platform == 2) {
-            mLoginType = 1;
+            loginType = 1;
             platform = "WX";
 
         } else {
             platform = "";
-            mLoginType = 0;
+            loginType = 0;
 
         }
         LLog.e("登录平台  ： " + platform);
         LLog.e("openid  ： " + ret.open_id);
-        CompositeSubscription mSubscriptions = new CompositeSubscription();
+        CompositeSubscription subscriptions = new CompositeSubscription();
 
-        boolean isalreaylogin = SharedPreUtil.getBoolean(LApplication.getAppContext(), "loginalready", false);
+        boolean isAlreadyLogin = SharedPreUtil.getBoolean(LApplication.getAppContext(), "loginalready", false);
 
 
         int lastlogintype = SharedPreUtil.getInt(LApplication.getAppContext(), "YSDKloginType", -1);
         int last2logintype = SharedPreUtil.getInt(LApplication.getAppContext(), "YSDKloginTypeSecond", -1);
 
         HashMap<String, Object> param;
-        if (mLoginType != lastlogintype || mLoginType != last2logintype) {
+        if (loginType != lastlogintype || loginType != last2logintype) {
             dbManager.deleteAllData();
             param = RequestParamsFactory.getFuseLoginParamsData(context, ret.open_id, ret.getAccessToken(), "", platform, ret.getPayToken(), ret.pf, ret.pf_key);
 
             LLog.e("切换了平台登陆    ---   " + ret.toString());
         } else {
-            if (isalreaylogin) {
-                String yysdk_open_id = SharedPreUtil.getString(LApplication.getAppContext(), "ysdk_open_id", ret.open_id);
+            if (isAlreadyLogin) {
+                String ysdk_open_id = SharedPreUtil.getString(LApplication.getAppContext(), "ysdk_open_id", ret.open_id);
                 String ysdk_AccessToken = SharedPreUtil.getString(LApplication.getAppContext(), "ysdk_AccessToken", ret.getAccessToken());
                 String ysdk_platform = SharedPreUtil.getString(LApplication.getAppContext(), "ysdk_platform", platform);
                 String ysdk_pf = SharedPreUtil.getString(LApplication.getAppContext(), "ysdk_pf", ret.pf);
                 String ysdk_pf_key = SharedPreUtil.getString(LApplication.getAppContext(), "ysdk_pf_key", ret.pf_key);
                 String ysdk_PayToken = SharedPreUtil.getString(LApplication.getAppContext(), "ysdk_PayToken", ret.getPayToken());
 
-                LLog.e("保存的参数  ---》  ysdk_open_id = " + yysdk_open_id +
+                LLog.e("保存的参数  ---》  ysdk_open_id = " + ysdk_open_id +
                         "      ysdk_platform = " + ysdk_platform + "     ysdk_pf =  " + ysdk_pf);
 
-                param = RequestParamsFactory.getFuseLoginParamsData(LApplication.getAppContext(), yysdk_open_id, ysdk_AccessToken, "", ysdk_platform, ysdk_PayToken, ysdk_pf, ysdk_pf_key);
+                param = RequestParamsFactory.getFuseLoginParamsData(LApplication.getAppContext(), ysdk_open_id, ysdk_AccessToken, "", ysdk_platform, ysdk_PayToken, ysdk_pf, ysdk_pf_key);
 
             } else {
                 param = RequestParamsFactory.getFuseLoginParamsData(context, ret.open_id, ret.getAccessToken(), "", platform, ret.getPayToken(), ret.pf, ret.pf_key);
@@ -356,11 +356,11 @@ public class FuseSDK {
         String origin = TransformUtil.getParams(param, AppConfig.SECRETTOKEN + AppConfig.appKey);
 
         String finalPlatform = platform;
-        int finalMLoginType = mLoginType;
+        int finalLoginType = loginType;
 
         Subscription fuseLogin = RetrofitUtil.getInstance().fuseLogin(origin, new ProgressSubscriber<>(true, context, new SubscriberOnNextListener<String>() {
             @Override
-            public void onError(String dao) {
+            public void onError(String msg) {
                 LLog.e("二登失败");
                 Toast.makeText(context, "登录失败，请重新登录", Toast.LENGTH_SHORT).show();
                 context.startActivity(new Intent(context, QWLoginActivity.class));
@@ -374,7 +374,7 @@ public class FuseSDK {
 
 
                 boolean needDownSdk = false;
-                if (finalMLoginType == lastlogintype && finalMLoginType == last2logintype) {
+                if (finalLoginType == lastlogintype && finalLoginType == last2logintype) {
                     needDownSdk = true;
                 } else {
                     needDownSdk = false;
@@ -388,7 +388,7 @@ public class FuseSDK {
                     SharedPreUtil.saveString(context, "ysdk_pf", ret.pf);
                     SharedPreUtil.saveString(context, "ysdk_pf_key", ret.pf_key);
                 } else {
-                    if (!isalreaylogin) {
+                    if (!isAlreadyLogin) {
                         SharedPreUtil.saveString(context, "ysdk_open_id", ret.open_id);
                         SharedPreUtil.saveString(context, "ysdk_AccessToken", ret.getAccessToken());
                         SharedPreUtil.saveString(context, "ysdk_platform", finalPlatform);
@@ -408,7 +408,7 @@ public class FuseSDK {
                 }
             }
         }));
-        mSubscriptions.add(fuseLogin);
+        subscriptions.add(fuseLogin);
     }
 
     /**
@@ -550,11 +550,11 @@ public class FuseSDK {
 
         String origin = TransformUtil.getParams(param, AppConfig.EncryptToken + AppConfig.appKey);
 
-        Subscription loginService = RetrofitUtil.getInstance().ySdkCallback(origin, code,
+        Subscription ySdkCallback = RetrofitUtil.getInstance().ySdkCallback(origin, code,
                 new ProgressSubscriber<>(true, mContext, new SubscriberOnNextListener<String>() {
                     @Override
-                    public void onError(String dao) {
-                        Toast(dao);
+                    public void onError(String msg) {
+                        Toast(msg);
                     }
 
                     @Override
@@ -563,8 +563,8 @@ public class FuseSDK {
                         dbManager.deletePayInfoByOrderId(orderId);
                     }
                 }));
-        CompositeSubscription mSubscriptions = new CompositeSubscription();
-        mSubscriptions.add(loginService);
+        CompositeSubscription subscriptions = new CompositeSubscription();
+        subscriptions.add(ySdkCallback);
     }
 
     public void Toast(final String msg) {
@@ -602,10 +602,10 @@ public class FuseSDK {
 
         String origin = TransformUtil.getParams(param, AppConfig.EncryptToken + AppConfig.appKey);
 
-        Subscription loginService = RetrofitUtil.getInstance().ySdkCallback(origin, code,
+        Subscription ySdkCallback = RetrofitUtil.getInstance().ySdkCallback(origin, code,
                 new ProgressSubscriber<>(true, mContext, new SubscriberOnNextListener<String>() {
                     @Override
-                    public void onError(String dao) {
+                    public void onError(String msg) {
                         reDoYSDKCallback();
 
                     }
@@ -616,8 +616,8 @@ public class FuseSDK {
                         dbManager.deletePayInfoByOrderId(orderId);
                     }
                 }));
-        CompositeSubscription mSubscriptions = new CompositeSubscription();
-        mSubscriptions.add(loginService);
+        CompositeSubscription subscriptions = new CompositeSubscription();
+        subscriptions.add(ySdkCallback);
     }
 
     public void reDoYSDKCallback() {
@@ -635,11 +635,11 @@ public class FuseSDK {
 
                     HashMap<String, Object> param = RequestParamsFactory.getResendYSDKCallbackParamsData(mContext, payInfo, ret);
                     String origin = TransformUtil.getParams(param, AppConfig.EncryptToken + AppConfig.appKey);
-                    Subscription loginService = RetrofitUtil.getInstance().ySdkCallback(origin, payInfo.getUserCode(),
+                    Subscription ySdkCallback = RetrofitUtil.getInstance().ySdkCallback(origin, payInfo.getUserCode(),
                             new ProgressSubscriber<>(true, mContext, new SubscriberOnNextListener<String>() {
                                 @Override
-                                public void onError(String dao) {
-                                    Toast.makeText(mContext, dao, Toast.LENGTH_SHORT).show();
+                                public void onError(String msg) {
+                                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -648,8 +648,8 @@ public class FuseSDK {
                                     dbManager.deletePayInfoByOrderId(payInfo.getOrderId());
                                 }
                             }));
-                    CompositeSubscription mSubscriptions = new CompositeSubscription();
-                    mSubscriptions.add(loginService);
+                    CompositeSubscription subscriptions = new CompositeSubscription();
+                    subscriptions.add(ySdkCallback);
 
                 }
             }
