@@ -26,10 +26,10 @@ class ShareImageCallback implements Callback<ResponseBody> {
 
     final ImageDownloader downloader;
 
-    ShareImageCallback(ImageDownloader downloader, ImageDownloader.ImageCallback imageCallback, LoadingDialog dl) {
+    ShareImageCallback(ImageDownloader downloader, ImageDownloader.ImageCallback imageCallback, LoadingDialog dialog) {
         this.downloader = downloader;
         this.callback = imageCallback;
-        this.dialog = dl;
+        this.dialog = dialog;
     }
 
     @Override

@@ -762,8 +762,7 @@ public class RequestParamsFactory {
 	 * @return
 	 */
 	public static HashMap<String, Object> getGetShare() {
-		HashMap<String,Object> params =getBaseParams();
-		return params;
+		return getBaseParams();
 	}
 
 	/**
@@ -771,8 +770,7 @@ public class RequestParamsFactory {
 	 * @return
 	 */
 	public static HashMap<String, Object> getGetPublicAccountCode() {
-		HashMap<String,Object> params =getBaseParams();
-		return params;
+		return getBaseParams();
 	}
 
 	/**
