@@ -23,7 +23,7 @@ public class ImageDownloader {
     }
 
     public void download(String url, ImageCallback callback) {
-        LoadingDialog dialog = new LoadingDialog.Builder(context).show2();
+        LoadingDialog dialog = new LoadingDialog.Builder(context).show();
         RetrofitUtil.getInstance().downloadImage(url).enqueue(new ShareImageCallback(this, callback, dialog));
     }
 }

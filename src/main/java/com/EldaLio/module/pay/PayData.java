@@ -52,7 +52,7 @@ public class PayData {
         }else{
             uid = UserManager.getInstance().getUser().getUid();
         }
-        HashMap<String,Object> params = RequestParamsFactory.getPamentParamsData(context, paymentInfo, uid);
+        HashMap<String,Object> params = RequestParamsFactory.getPaymentParamsData(context, paymentInfo, uid);
         // The key is EncryptToken and appKey joined in that order.
         String data= TransformUtil.getParams(params, AppConfig.EncryptToken+AppConfig.appKey);
 

@@ -412,7 +412,7 @@ public class RequestParamsFactory {
 	 * @param uid
 	 * @return
 	 */
-	public static HashMap<String,Object> getPamentParamsData(Context context,
+	public static HashMap<String,Object> getPaymentParamsData(Context context,
 															 PaymentInfo info,String uid){
 		HashMap<String,Object> params =getBaseParams();
 		params = getDeviceParams(context,params);

@@ -103,7 +103,7 @@ public class LoadingDialog extends Dialog {
             return new LoadingDialog(this);
         }
 
-        public LoadingDialog show2() {
+        public LoadingDialog show() {
             LoadingDialog dialog=create();
             if (dialog!=null){
                 dialog.show();

@@ -29,7 +29,7 @@ public class LoadingDialogTest {
     @Test
     public void shownDialogRunsTheWholeCycleAndStartsAgain() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LoadingDialog dialog = new LoadingDialog.Builder(activity).show2();
+        LoadingDialog dialog = new LoadingDialog.Builder(activity).show();
         OkGameLoadingView view = dialog.loadingView;
         Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
 
@@ -67,7 +67,7 @@ public class LoadingDialogTest {
     public void redrawLoopEndsWhenStartedAgainAndWhenTheDialogCloses() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Set<Thread> seen = new HashSet<>(Thread.getAllStackTraces().keySet());
-        LoadingDialog dialog = new LoadingDialog.Builder(activity).show2();
+        LoadingDialog dialog = new LoadingDialog.Builder(activity).show();
         ShadowLooper.idleMainLooper();
         Thread first = newRedrawThread(seen);
         dialog.loadingView.startLoading();

@@ -26,7 +26,7 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
     @Override
     public void onStart() {
         if (showLoading && context instanceof Activity) {
-            loadingDialog = new LoadingDialog.Builder(context).show2();
+            loadingDialog = new LoadingDialog.Builder(context).show();
         }
     }
 
