@@ -402,7 +402,7 @@ public class OkGameLoadingView extends View {
     boolean arcFinished = false;
 
     private void startKToPoint() {
-        // Rises 0 to 37 and would then reverse. ProgressTickListener cancels it soon after 36, so
+        // Rises 0 to 37 and would then reverse. KToPointUpdateListener cancels it soon after 36, so
         // the reverse pass hardly plays.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 37);
 
@@ -410,9 +410,9 @@ public class OkGameLoadingView extends View {
         valueAnimator.setDuration(shortDuration);
         valueAnimator.setRepeatCount(1);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
-        valueAnimator.addUpdateListener(new ProgressTickListener(this));
+        valueAnimator.addUpdateListener(new KToPointUpdateListener(this));
         valueAnimator.start();
-        valueAnimator.addListener(new ProgressTickEndListener(this));
+        valueAnimator.addListener(new KToPointEndListener(this));
     }
 
     private void startPointLoading() {

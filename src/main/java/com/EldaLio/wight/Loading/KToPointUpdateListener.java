@@ -2,10 +2,10 @@ package com.EldaLio.wight.Loading;
 
 import android.animation.ValueAnimator;
 
-class ProgressTickListener implements ValueAnimator.AnimatorUpdateListener {
+class KToPointUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final OkGameLoadingView owner;
 
-    ProgressTickListener(OkGameLoadingView view) {
+    KToPointUpdateListener(OkGameLoadingView view) {
         this.owner = view;
     }
 

@@ -3,16 +3,16 @@ package com.EldaLio.wight.Loading;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class ProgressTickEndListener extends AnimatorListenerAdapter {
+class KToPointEndListener extends AnimatorListenerAdapter {
     final OkGameLoadingView owner;
 
-    ProgressTickEndListener(OkGameLoadingView view) {
+    KToPointEndListener(OkGameLoadingView view) {
         this.owner = view;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Runs after ProgressTickListener's cancel too. Cleared so the next K_TO_POINT collapses again.
+        // Runs after KToPointUpdateListener's cancel too. Cleared so the next K_TO_POINT collapses again.
         owner.dotsMerged = false;
         // Reset before the state change so that K_DISAPPEAR_LOADING starts its own animation.
         owner.running = false;
