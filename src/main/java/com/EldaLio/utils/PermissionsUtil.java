@@ -22,7 +22,7 @@ public class PermissionsUtil {
     }
 
     public static boolean isNeedToRequestPermission(Activity activity) {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean checkSelfPermission(Activity activity, String permission) {
