@@ -56,9 +56,9 @@ public class DialogUtil {
         // Built once and never cleared, so the context and listener from the first call are used
         // on every later show.
         if (hideFloatView == null && hideAlertDialog == null) {
-            hideFloatView = LayoutInflater.from(context).inflate(com.EldaLio.utils.MResources.getLayoutId(context, "l_dialog_hide_float_view"), null, false);
-            TextView mTvCancel = (TextView) hideFloatView.findViewById(com.EldaLio.utils.MResources.getId(context, "l_dialog_hide_float_cancel"));
-            TextView mTvEnsure = (TextView) hideFloatView.findViewById(com.EldaLio.utils.MResources.getId(context, "l_dialog_hide_float_ensure"));
+            hideFloatView = LayoutInflater.from(context).inflate(MResources.getLayoutId(context, "l_dialog_hide_float_view"), null, false);
+            TextView mTvCancel = (TextView) hideFloatView.findViewById(MResources.getId(context, "l_dialog_hide_float_cancel"));
+            TextView mTvEnsure = (TextView) hideFloatView.findViewById(MResources.getId(context, "l_dialog_hide_float_ensure"));
             mTvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -90,7 +90,7 @@ public class DialogUtil {
             Window window = hideAlertDialog.getWindow();
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             window.setDimAmount(0.6f);
-            window.setWindowAnimations(com.EldaLio.utils.MResources.getStyleId(context, "OkGame_float_animation"));
+            window.setWindowAnimations(MResources.getStyleId(context, "OkGame_float_animation"));
             hideAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -142,12 +142,12 @@ public class DialogUtil {
         // Rebuilds if either field is missing. AppConfig.account is read only while building, so a
         // later account change is not shown until a rebuild.
         if (floatMenuView == null || floatMenuAlertDialog == null) {
-            floatMenuView = LayoutInflater.from(mContext).inflate(com.EldaLio.utils.MResources.getLayoutId(mContext, "l_float_menu"), null, false);
-            final ImageView mIvAccount = (ImageView) floatMenuView.findViewById(com.EldaLio.utils.MResources.getId(mContext, "l_float_menu_img_account"));
-            final ImageView mIvGiftBag = (ImageView) floatMenuView.findViewById(com.EldaLio.utils.MResources.getId(mContext, "l_float_menu_img_gift_bag"));
-            final ImageView mIvCustomService = (ImageView) floatMenuView.findViewById(com.EldaLio.utils.MResources.getId(mContext, "l_float_menu_img_custom_service"));
-            final ImageView mIvExit = (ImageView) floatMenuView.findViewById(com.EldaLio.utils.MResources.getId(mContext, "l_float_menu_img_exit"));
-            FrameLayout mFlClose = (FrameLayout) floatMenuView.findViewById(com.EldaLio.utils.MResources.getId(mContext, "l_float_menu_close"));
+            floatMenuView = LayoutInflater.from(mContext).inflate(MResources.getLayoutId(mContext, "l_float_menu"), null, false);
+            final ImageView mIvAccount = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_account"));
+            final ImageView mIvGiftBag = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_gift_bag"));
+            final ImageView mIvCustomService = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_custom_service"));
+            final ImageView mIvExit = (ImageView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_img_exit"));
+            FrameLayout mFlClose = (FrameLayout) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_close"));
             TextView mTvAccount = (TextView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_tv_account"));
             TextView mTvVersion = (TextView) floatMenuView.findViewById(MResources.getId(mContext, "l_float_menu_version"));
             mTvAccount.setText("当前账号: " + AppConfig.account);
@@ -201,7 +201,7 @@ public class DialogUtil {
             Window window = floatMenuAlertDialog.getWindow();
             window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             window.setDimAmount(0.1f);
-            window.setWindowAnimations(com.EldaLio.utils.MResources.getStyleId(mContext, "OkGame_float_animation"));
+            window.setWindowAnimations(MResources.getStyleId(mContext, "OkGame_float_animation"));
             floatMenuAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
